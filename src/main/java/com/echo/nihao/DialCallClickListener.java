@@ -1,0 +1,32 @@
+package com.echo.nihao;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.echo.nihao.util.NetUtil;
+
+class DialCallClickListener implements View.OnClickListener {
+    final DialActivity activity;
+
+    DialCallClickListener(DialActivity kActivity) {
+        activity = kActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Vibrates before the input check, so an empty press still gives feedback.
+        NetUtil.vibrate(activity.activityRef, Long.valueOf(35));
+
+        CharSequence textString = activity.display.getText();
+        // Any non-empty display text is dialed as typed; empty text only shows the no-record
+        // toast.
+        if (textString != null && textString.length() > 0) {
+            String key = String.valueOf(textString);
+            NetUtil.dial(activity.activityRef, key);
+        } else {
+            // 提示未输入号码
+            Toast toast = Toast.makeText(activity.activityRef, activity.getResources().getString(R.string.no_record), 0);
+            toast.show();
+        }
+    }
+}

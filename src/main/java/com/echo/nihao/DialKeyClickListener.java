@@ -1,0 +1,23 @@
+package com.echo.nihao;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.echo.nihao.util.NetUtil;
+
+class DialKeyClickListener implements AdapterView.OnItemClickListener {
+    final DialActivity activity;
+
+    DialKeyClickListener(DialActivity kActivity) {
+        activity = kActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        NetUtil.vibrate(activity.activityRef, Long.valueOf(35));
+
+        // The position indexes DialActivity.keys directly, so keys needs an entry for each of the
+        // 12 cells.
+        activity.display.append(DialActivity.keys[position]);
+    }
+}

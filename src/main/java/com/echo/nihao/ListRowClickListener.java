@@ -1,0 +1,25 @@
+package com.echo.nihao;
+
+import android.view.View;
+
+/**
+ * Title: 固定标题单击事件
+ */
+class ListRowClickListener implements View.OnClickListener {
+
+	final ContactListAdapter adapter;
+
+	ListRowClickListener(ContactListAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// This uses the same rule as a row tap on the header: close only when the margin is left
+		// of closedMargin.
+		if (adapter.activity.panelParams.leftMargin < adapter.activity.closedMargin) {
+			adapter.activity.closePanel();
+		}
+	}
+
+}

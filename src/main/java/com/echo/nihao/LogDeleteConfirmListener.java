@@ -1,0 +1,25 @@
+package com.echo.nihao;
+
+import android.content.DialogInterface;
+
+import com.echo.nihao.util.NetUtil;
+
+import java.util.Map;
+
+class LogDeleteConfirmListener
+        implements DialogInterface.OnClickListener {
+
+    final Map entry;
+    final ContactLogItemClickListener parent;
+
+    LogDeleteConfirmListener(ContactLogItemClickListener clActivity, Map map) {
+        parent = clActivity;
+        entry = map;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Dials the "lNum" value of the log entry captured when the row was tapped.
+        NetUtil.dial(parent.activity.activityRef, (String) entry.get("lNum"));
+    }
+}

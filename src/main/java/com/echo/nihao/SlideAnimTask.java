@@ -1,0 +1,77 @@
+package com.echo.nihao;
+
+import android.os.AsyncTask;
+
+/**
+ * Title: 滑出过程
+ */
+class SlideAnimTask extends AsyncTask {
+
+	final MainActivity activity;
+
+	SlideAnimTask(MainActivity activity) {
+		super();
+		this.activity = activity;
+
+	}
+
+	// 动画执行
+	protected Integer animateMargin(Integer... arg) {
+		// The margin moves by arg[0] every 10 ms and is clamped to the range minMargin to 0. For
+		// example, starting at -50 with a step of 20, it publishes -30 and -10, then returns 0.
+		int margin = activity.panelParams.leftMargin;
+		while (true) {
+			margin += arg[0]; // step
+			// 滑动过程的状态判断
+
+			if (margin > 0) {
+
+				return 0;
+			} else if (margin < activity.minMargin) {
+
+				return activity.minMargin;
+			}
+
+			// Published values are applied on the UI thread in onProgressUpdate.
+			publishProgress(new Integer[] { margin });
+
+			// 每步间隔10毫秒
+			try {
+				// An interrupt is ignored and the loop keeps stepping.
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+
+			}
+
+		}
+
+	}
+
+	protected void setMargin(Integer margin) {
+		activity.panelParams.leftMargin = margin;
+		activity.contentView.setLayoutParams(activity.panelParams);
+	}
+
+	protected void applyMargin(Integer... margins) {
+		activity.panelParams.leftMargin = margins[0];
+		activity.contentView.setLayoutParams(activity.panelParams);
+	}
+
+	@Override
+	protected Object doInBackground(Object[] arg0) {
+
+		return animateMargin((Integer[]) arg0);
+	}
+
+	@Override
+	protected void onPostExecute(Object arg0) {
+
+		setMargin((Integer) arg0);
+	}
+
+	@Override
+	protected void onProgressUpdate(Object[] arg0) {
+		applyMargin((Integer[]) arg0);
+	}
+
+}

@@ -1,0 +1,93 @@
+package com.echo.nihao;
+
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.TextView;
+
+import com.echo.nihao.util.EmojiSpanHelper;
+import com.echo.nihao.util.NetUtil;
+import com.echo.nihao.util.PrefsHelper;
+import com.json.data.JsonData;
+
+/**
+ * Title: 状态信息获取任务类
+ */
+class StatusLoadTask extends AsyncTask {
+	final MainActivity activity;
+
+	/**
+	 * 状态信息的两个显示控件
+	 */
+	private View statusView;
+	private View nameView;
+
+	// 号码
+	private String phone;
+
+	/**
+	 * The first view is kept as nameView and the second as statusView. Both get the same text, so
+	 * swapping them changes nothing.
+	 */
+	public StatusLoadTask(MainActivity activity, TextView nameView, TextView statusView, String phone) {
+		this.activity = activity;
+		this.phone = phone;
+		this.nameView = nameView;
+		this.statusView = statusView;
+	}
+
+	/**
+	 * 负责后台加载状态信息
+	 */
+	protected String loadStatus(Object... aobj) {
+		String status = "";
+
+		// An empty phone skips the request and returns "", which showStatus ignores.
+		if (!"".equals(phone)) {
+
+			JsonData result;
+
+			// A failed request becomes an empty JsonData, so the saved status is used instead.
+			try {
+				result = NetUtil.request(activity.context, phone, "type", "get");
+			} catch (Exception e) {
+				result = new JsonData();
+			}
+
+			final Object object = result.get("data");
+			// "abs" is read and saved under the phone in nihao_data only when "data" is an object.
+			if (object instanceof JsonData) {
+				// 从数据中获取数据
+				status = result.getObject("data").getString("abs");
+				PrefsHelper.putPreferences(activity.context, "nihao_data", phone, status);
+			} else {
+
+				// 数据中没有，直接获取已保存的状态
+				status = PrefsHelper.getPreference(activity.context, phone, "nihao_data");
+			}
+		}
+
+		return status;
+	}
+
+	/**
+	 * 用于加载完成后，显示状态到界面上
+	 */
+	protected void showStatus(String status) {
+		// An empty status leaves the views showing the saved text the click listener put there.
+		if (!"".equals(status)) {
+			((TextView) nameView).setText(EmojiSpanHelper.applyEmojiSpans(status, activity.context));
+			((TextView) statusView).setText(EmojiSpanHelper.applyEmojiSpans(status, activity.context));
+		}
+	}
+
+	@Override
+	protected Object doInBackground(Object[] args) {
+		return loadStatus(args);
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		showStatus((String) result);
+	}
+
+}
