@@ -53,11 +53,11 @@ class ContactClickListener implements AdapterView.OnItemClickListener {
 			int selectedY = (view.getBottom() + view.getTop()) / 2;
 
 			// 单击悬浮标题处
-			if (selectedY >= activity.headerView.getTop() && selectedY <= activity.headerView.getBottom()) {
+			if (selectedY >= activity.pinnedHeader.getTop() && selectedY <= activity.pinnedHeader.getBottom()) {
 				// A tap on the pinned header only closes the panel, and only when the margin is
-				// left of closedMargin. It returns before the selected contact changes.
-				if (activity.panelParams.leftMargin < activity.closedMargin) {
-					activity.closePanel();
+				// left of menuWidth. It returns before the selected contact changes.
+				if (activity.contentParams.leftMargin < activity.menuWidth) {
+					activity.animateClose();
 				}
 				return;
 			}
@@ -67,12 +67,12 @@ class ContactClickListener implements AdapterView.OnItemClickListener {
 		if (activity.getWindow().getAttributes().softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED) {
 			// The keyboard is hidden only when the window's soft input mode is unspecified.
 			// Windows with an explicit mode keep it.
-			InputMethodManager imm = (InputMethodManager) activity.context.getSystemService(Context.INPUT_METHOD_SERVICE);
+			InputMethodManager imm = (InputMethodManager) activity.appContext.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		}
 
-		if (activity.panelParams.leftMargin < activity.closedMargin) {
-			activity.closePanel();
+		if (activity.contentParams.leftMargin < activity.menuWidth) {
+			activity.animateClose();
 		}
 
 		// 当前单击的联系人
@@ -102,7 +102,7 @@ class ContactClickListener implements AdapterView.OnItemClickListener {
 
 			// Numbers are looked up by the contact's label, and the same label is parsed as the
 			// contact id for the photo below.
-			List<String> phones = activity.queryPhones(currentContact.getLabel(), 0);
+			List<String> phones = activity.queryPhoneNumbers(currentContact.getLabel(), 0);
 			int count = phones.size();
 
 			// With no numbers, the spinner gets an empty adapter so the old numbers cannot still
@@ -113,7 +113,7 @@ class ContactClickListener implements AdapterView.OnItemClickListener {
 				phoneSpinner.setVisibility(View.INVISIBLE);
 
 				// 清除数据
-				phoneSpinner.setAdapter(new ArrayAdapter<String>(activity.context, android.R.layout.simple_spinner_item, new ArrayList<String>()));
+				phoneSpinner.setAdapter(new ArrayAdapter<String>(activity.appContext, android.R.layout.simple_spinner_item, new ArrayList<String>()));
 
 				// 更新号码数量显示
 				countView.setText("" + count);
@@ -124,11 +124,11 @@ class ContactClickListener implements AdapterView.OnItemClickListener {
 				String phone = NetUtil.formatPhone(phones.get(0));
 
 				// 先显示本地保存的对应号码状态
-				String preStatus = PrefsHelper.getPreference(activity.context, phone, "nihao_data");
+				String preStatus = PrefsHelper.getPreference(activity.appContext, phone, "nihao_data");
 				// The saved status shows at once. StatusLoadTask later overwrites both views, but
 				// only with a non-empty result.
-				statusText.setText(EmojiSpanHelper.applyEmojiSpans(preStatus, activity.context));
-				statusText2.setText(EmojiSpanHelper.applyEmojiSpans(preStatus, activity.context));
+				statusText.setText(EmojiSpanHelper.applyEmojiSpans(preStatus, activity.appContext));
+				statusText2.setText(EmojiSpanHelper.applyEmojiSpans(preStatus, activity.appContext));
 
 				// 获取对应号码的状态信息
 				StatusLoadTask statusTask = new StatusLoadTask(activity, statusText, statusText2, phone);
@@ -136,7 +136,7 @@ class ContactClickListener implements AdapterView.OnItemClickListener {
 
 				// 显示号码数据
 				phoneSpinner.setVisibility(View.VISIBLE);
-				ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(activity.context, android.R.layout.simple_spinner_item, phones);
+				ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(activity.appContext, android.R.layout.simple_spinner_item, phones);
 				spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				phoneSpinner.setAdapter(spinnerAdapter);
 

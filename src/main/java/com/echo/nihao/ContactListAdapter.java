@@ -107,7 +107,7 @@ public class ContactListAdapter extends ArrayAdapter implements AbsListView.OnSc
 			String name = contact.getSpec();
 			imgStr.setText(name);
 
-			Bitmap photo = (Bitmap) MainActivity.iconCache.get(contact.getLabel());
+			Bitmap photo = (Bitmap) MainActivity.helper.get(contact.getLabel());
 
 			if (photo != null) {
 				image.setImageBitmap(photo);
@@ -280,7 +280,7 @@ public class ContactListAdapter extends ArrayAdapter implements AbsListView.OnSc
 		imgStr.setText(name);
 
 		// 联系人头像显示
-		Bitmap photo = (Bitmap) MainActivity.iconCache.get(contact.getLabel());
+		Bitmap photo = (Bitmap) MainActivity.helper.get(contact.getLabel());
 		if (photo != null) {
 			image.setImageBitmap(photo);
 		} else {
@@ -349,9 +349,9 @@ public class ContactListAdapter extends ArrayAdapter implements AbsListView.OnSc
 		// 惯性拖动时
 		case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
 
-			// A fling opens the panel only when the margin is below -closedMargin.
-			if (activity.panelParams.leftMargin < -activity.closedMargin) {
-				activity.openPanel();
+			// A fling opens the panel only when the margin is below -menuWidth.
+			if (activity.contentParams.leftMargin < -activity.menuWidth) {
+				activity.animateOpen();
 			}
 
 			break;

@@ -99,6 +99,7 @@ public class ContactLogActivity extends Activity {
 				result.add(logMap);
 			} while (callLogcursor.moveToNext());
 		}
+		callLogcursor.close();
 		if (result.size() == 0) {
 			// A duration of 0 equals Toast.LENGTH_SHORT.
 			Toast.makeText(ContactLogActivity.this,

@@ -52,7 +52,7 @@ class DeleteContactListener implements DialogInterface.OnClickListener {
 				MainActivity.contactAdapter.setSelectedPosition(-1);
 				MainActivity.contactAdapter.notifyDataSetInvalidated();
 			} catch (Exception e) {
-				Toast.makeText(activity.context, activity.getResources().getString(R.string.wel_nihao_check_contact), Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity.appContext, activity.getResources().getString(R.string.wel_nihao_check_contact), Toast.LENGTH_SHORT).show();
 				return;
 			}
 
@@ -70,12 +70,12 @@ class DeleteContactListener implements DialogInterface.OnClickListener {
 			editButton.setVisibility(View.INVISIBLE);
 
 			// 清除号码显示
-			phoneSpinner.setAdapter(new ArrayAdapter<String>(activity.context, android.R.layout.simple_spinner_item, new ArrayList<String>()));
+			phoneSpinner.setAdapter(new ArrayAdapter<String>(activity.appContext, android.R.layout.simple_spinner_item, new ArrayList<String>()));
 			phoneSpinner.setVisibility(View.INVISIBLE);
 
 			// 隐藏号码数量提示
-			if (activity.detailPanel.isShown()) {
-				activity.detailPanel.hide();
+			if (activity.tipPopup.isShown()) {
+				activity.tipPopup.hide();
 			}
 
 			// 清除联系人头像图标显示

@@ -15,17 +15,17 @@ class DialCallClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Vibrates before the input check, so an empty press still gives feedback.
-        NetUtil.vibrate(activity.activityRef, Long.valueOf(35));
+        NetUtil.vibrate(activity.self, Long.valueOf(35));
 
-        CharSequence textString = activity.display.getText();
+        CharSequence textString = activity.dialText.getText();
         // Any non-empty display text is dialed as typed; empty text only shows the no-record
         // toast.
         if (textString != null && textString.length() > 0) {
             String key = String.valueOf(textString);
-            NetUtil.dial(activity.activityRef, key);
+            NetUtil.call(activity.self, key);
         } else {
             // 提示未输入号码
-            Toast toast = Toast.makeText(activity.activityRef, activity.getResources().getString(R.string.no_record), 0);
+            Toast toast = Toast.makeText(activity.self, activity.getResources().getString(R.string.no_record), 0);
             toast.show();
         }
     }

@@ -14,10 +14,10 @@ class DialKeyClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        NetUtil.vibrate(activity.activityRef, Long.valueOf(35));
+        NetUtil.vibrate(activity.self, Long.valueOf(35));
 
         // The position indexes DialActivity.keys directly, so keys needs an entry for each of the
         // 12 cells.
-        activity.display.append(DialActivity.keys[position]);
+        activity.dialText.append(DialActivity.dialKeys[position]);
     }
 }

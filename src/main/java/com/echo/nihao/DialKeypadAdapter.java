@@ -44,7 +44,7 @@ class DialKeypadAdapter extends BaseAdapter {
         if (convertView == null) {
             imageView = new ImageView(context);
             // Cells are 60dp square, converted to pixels for the screen density.
-            imageView.setLayoutParams(new AbsListView.LayoutParams(NetUtil.dipToPx(activity.activityRef, 60f), NetUtil.dipToPx(activity.activityRef, 60f)));
+            imageView.setLayoutParams(new AbsListView.LayoutParams(NetUtil.dipToPx(activity.self, 60f), NetUtil.dipToPx(activity.self, 60f)));
             imageView.setAdjustViewBounds(false);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setPadding(2, 2, 2, 2);
@@ -54,7 +54,7 @@ class DialKeypadAdapter extends BaseAdapter {
             // redrawn.
             imageView = (ImageView) convertView;
         }
-        imageView.setImageBitmap(NetUtil.createTextBitmap(DialActivity.keys[position], -1134063));
+        imageView.setImageBitmap(NetUtil.createTextBitmap(DialActivity.dialKeys[position], -1134063));
         return imageView;
     }
 

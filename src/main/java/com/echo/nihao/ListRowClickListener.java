@@ -16,9 +16,9 @@ class ListRowClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// This uses the same rule as a row tap on the header: close only when the margin is left
-		// of closedMargin.
-		if (adapter.activity.panelParams.leftMargin < adapter.activity.closedMargin) {
-			adapter.activity.closePanel();
+		// of menuWidth.
+		if (adapter.activity.contentParams.leftMargin < adapter.activity.menuWidth) {
+			adapter.activity.animateClose();
 		}
 	}
 

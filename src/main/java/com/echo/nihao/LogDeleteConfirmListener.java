@@ -20,6 +20,6 @@ class LogDeleteConfirmListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Dials the "lNum" value of the log entry captured when the row was tapped.
-        NetUtil.dial(parent.activity.activityRef, (String) entry.get("lNum"));
+        NetUtil.call(parent.activity.activityRef, (String) entry.get("lNum"));
     }
 }

@@ -107,7 +107,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	MainActivity appContext;
 	static final ObjectCache helper = new ObjectCache();
 	/** tip pop */
-	com.b.a.a_2 tipPopup;
+	com.badge.view.CountBadge tipPopup;
 	/** pinned header */
 	View pinnedHeader;
 	private Handler uiHandler = new MainHandler(this);
@@ -533,7 +533,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		StrictMode.setThreadPolicy((new android.os.StrictMode.ThreadPolicy.Builder()).detectDiskReads().detectDiskWrites().detectNetwork().penaltyLog().build());
         StrictMode.setVmPolicy((new android.os.StrictMode.VmPolicy.Builder()).detectLeakedSqlLiteObjects().penaltyLog().penaltyDeath().build());
         final Spinner spinner = (Spinner) findViewById(R.id.phones_spinner);
-        final com.b.a.a_2 tipView = new com.b.a.a_2(appContext, spinner);
+        final com.badge.view.CountBadge tipView = new com.badge.view.CountBadge(appContext, spinner);
         // The tip starts out showing "0".
         tipView.setText("0");
         tipView.setBackgroundResource(R.drawable.tip);

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.echo.nihao.model.ItemInfo;
 
 /**
- * Handles messages on the looper of the thread that created it; MainActivity.adapter is static and
+ * Handles messages on the looper of the thread that created it; MainActivity.contactAdapter is static and
  * shared.
  */
 class MainHandler extends Handler {
@@ -25,7 +25,7 @@ class MainHandler extends Handler {
             // it.
             case 2:
                 Toast.makeText(
-                        activity.activityRef,
+                        activity.appContext,
                         (new StringBuilder())
                                 .append(activity.getResources().getString(
                                         R.string.have_contacts))
@@ -34,7 +34,7 @@ class MainHandler extends Handler {
                                                 .append(" ")
                                                 .append(
                                                         Integer
-                                                                .valueOf(MainActivity.adapter.items
+                                                                .valueOf(MainActivity.contactAdapter.items
                                                                         .size()))
                                                 .append(" ")
                                                 .append(
@@ -44,16 +44,16 @@ class MainHandler extends Handler {
                                                                         R.string.ge))
                                                 .toString()).toString(),
                         0).show();
-                MainActivity.adapter.setItems(MainActivity.adapter.items);
+                MainActivity.contactAdapter.setAllItems(MainActivity.contactAdapter.items);
                 break;
             case 1:
                 // Code 1 carries one ItemInfo in obj; it is completed before being added, so items
                 // added here are never partly filled.
                 ItemInfo itemInfo = (ItemInfo) message.obj;
                 itemInfo.fillMissingParts();
-                MainActivity.adapter.addItem(itemInfo);
+                MainActivity.contactAdapter.addContact(itemInfo);
                 // Notifying after each addition redraws the list once per item.
-                MainActivity.adapter.notifyDataSetChanged();
+                MainActivity.contactAdapter.notifyDataSetChanged();
                 break;
         }
     }

@@ -60,12 +60,12 @@ class PhotoLoadTask extends AsyncTask {
 			// 添加到缓存中
 			photo = NetUtil.createAvatar(contact.getIcon());
 			// Both branches fill the cache, so getView does not start another task for this label.
-			MainActivity.iconCache.put(contact.getLabel(), photo);
+			MainActivity.helper.put(contact.getLabel(), photo);
 		} else {
 			String firstName = contact.getSpec();
 			photo = NetUtil.createLetterAvatar((firstName == null ? "" : firstName.substring(0, 1).toUpperCase()));
 			// 添加到缓存中
-			MainActivity.iconCache.put(contact.getLabel(), photo);
+			MainActivity.helper.put(contact.getLabel(), photo);
 		}
 		return photo;
 	}

@@ -19,7 +19,7 @@ class SlideAnimTask extends AsyncTask {
 	protected Integer animateMargin(Integer... arg) {
 		// The margin moves by arg[0] every 10 ms and is clamped to the range minMargin to 0. For
 		// example, starting at -50 with a step of 20, it publishes -30 and -10, then returns 0.
-		int margin = activity.panelParams.leftMargin;
+		int margin = activity.contentParams.leftMargin;
 		while (true) {
 			margin += arg[0]; // step
 			// 滑动过程的状态判断
@@ -48,13 +48,13 @@ class SlideAnimTask extends AsyncTask {
 	}
 
 	protected void setMargin(Integer margin) {
-		activity.panelParams.leftMargin = margin;
-		activity.contentView.setLayoutParams(activity.panelParams);
+		activity.contentParams.leftMargin = margin;
+		activity.contentView.setLayoutParams(activity.contentParams);
 	}
 
 	protected void applyMargin(Integer... margins) {
-		activity.panelParams.leftMargin = margins[0];
-		activity.contentView.setLayoutParams(activity.panelParams);
+		activity.contentParams.leftMargin = margins[0];
+		activity.contentView.setLayoutParams(activity.contentParams);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.echo.nihao.util.EmojiSpanHelper;
 import com.echo.nihao.util.NetUtil;
 import com.echo.nihao.util.PrefsHelper;
-import com.json.data.JsonData;
+import com.lib.json.JsonObject;
 
 /**
  * Title: 状态信息获取任务类
@@ -44,25 +44,25 @@ class StatusLoadTask extends AsyncTask {
 		// An empty phone skips the request and returns "", which showStatus ignores.
 		if (!"".equals(phone)) {
 
-			JsonData result;
+			JsonObject result;
 
-			// A failed request becomes an empty JsonData, so the saved status is used instead.
+			// A failed request becomes an empty JsonObject, so the saved status is used instead.
 			try {
-				result = NetUtil.request(activity.context, phone, "type", "get");
+				result = NetUtil.requestJson(activity.appContext, phone, "type", "get");
 			} catch (Exception e) {
-				result = new JsonData();
+				result = new JsonObject();
 			}
 
 			final Object object = result.get("data");
 			// "abs" is read and saved under the phone in nihao_data only when "data" is an object.
-			if (object instanceof JsonData) {
+			if (object instanceof JsonObject) {
 				// 从数据中获取数据
-				status = result.getObject("data").getString("abs");
-				PrefsHelper.putPreferences(activity.context, "nihao_data", phone, status);
+				status = result.getJsonObject("data").getString("abs");
+				PrefsHelper.putPreferences(activity.appContext, "nihao_data", phone, status);
 			} else {
 
 				// 数据中没有，直接获取已保存的状态
-				status = PrefsHelper.getPreference(activity.context, phone, "nihao_data");
+				status = PrefsHelper.getPreference(activity.appContext, phone, "nihao_data");
 			}
 		}
 
@@ -75,8 +75,8 @@ class StatusLoadTask extends AsyncTask {
 	protected void showStatus(String status) {
 		// An empty status leaves the views showing the saved text the click listener put there.
 		if (!"".equals(status)) {
-			((TextView) nameView).setText(EmojiSpanHelper.applyEmojiSpans(status, activity.context));
-			((TextView) statusView).setText(EmojiSpanHelper.applyEmojiSpans(status, activity.context));
+			((TextView) nameView).setText(EmojiSpanHelper.applyEmojiSpans(status, activity.appContext));
+			((TextView) statusView).setText(EmojiSpanHelper.applyEmojiSpans(status, activity.appContext));
 		}
 	}
 
