@@ -60,7 +60,7 @@ class SlideAnimTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object[] arg0) {
 
-		return animateMargin((Integer[]) arg0);
+		return animateMargin((Integer) arg0[0]);
 	}
 
 	@Override
