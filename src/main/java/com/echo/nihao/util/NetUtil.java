@@ -56,7 +56,7 @@ public class NetUtil {
 
 	// 拨打电话
 	public static void call(Context context, String number) {
-		context.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
+		context.startActivity(new Intent(Intent.ACTION_CALL, Uri.fromParts("tel", number, null)));
 	}
 
 	// 发送短信
