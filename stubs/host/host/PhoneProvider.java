@@ -50,6 +50,12 @@ public class PhoneProvider extends ContentProvider {
         return true;
     }
 
+    /** Closes the database, which the app's StrictMode policy would count as leaked. */
+    @Override
+    public void shutdown() {
+        db.close();
+    }
+
     public long addContact(String name) {
         ContentValues values = new ContentValues();
         values.put("display_name", name);

@@ -177,8 +177,9 @@ public class ContactListAdapter extends ArrayAdapter implements AbsListView.OnSc
 	 * 从所有联系人列表中移除指定联系人
 	 */
 	public void removeContact(ItemInfo contact) {
-		// Only allItems is touched here. The shown list is changed through remove().
+		// The shown list may be a filter's result, which remove() does not reach.
 		allItems.remove(contact);
+		items.remove(contact);
 	}
 
 	/**

@@ -42,6 +42,7 @@ public abstract class AppTestBase {
 	@After
 	public void stopHost() {
 		server.stop();
+		phone.shutdown();
 	}
 
 	/** A contact with mobile numbers; returns its id. */

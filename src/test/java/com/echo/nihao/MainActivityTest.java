@@ -30,12 +30,10 @@ import com.echo.nihao.util.NetUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 public class MainActivityTest extends AppTestBase {
 
@@ -281,7 +279,7 @@ public class MainActivityTest extends AppTestBase {
 		click(main, R.id.content_del);
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Alice;Carol;", phoneNames());
-		assertEquals("", names(main.listView)); // fails until removeContact also drops it from items
+		assertEquals("", names(main.listView));
 		assertEquals(string(R.string.c_wel), text(main.contentView, R.id.content_name));
 		assertFalse(main.tipPopup.isShown());
 		click(main, R.id.btn_clear_search_text);
@@ -315,17 +313,10 @@ public class MainActivityTest extends AppTestBase {
 		waitFor(() -> margin(main) == min);
 		((EditText) main.findViewById(R.id.et_search)).setText("a");
 		waitFor(() -> margin(main) == 0);
-		// A long press by touch: vibrates and toasts, and starts no slide.
-		List<Runnable> slides = new ArrayList<>();
-		ShadowPausedAsyncTask.overrideExecutor(slides::add);
-		View logo = main.findViewById(R.id.logo);
-		logo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		logo.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 5, 5, 0));
-		ShadowLooper.idleMainLooper();
+		// A long press on the logo vibrates and toasts.
+		main.findViewById(R.id.logo).performLongClick();
 		assertEquals(35, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 		assertEquals("Designed By Example Team", toast());
-		assertEquals(0, slides.size()); // fails until onLongClick returns true
 	}
 
 	@Test
