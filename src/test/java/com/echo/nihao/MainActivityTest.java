@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Vibrator;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -163,7 +166,7 @@ public class MainActivityTest extends AppTestBase {
 
 	@Test
 	public void tapShowsContactMarksRowAndPinsHeader() throws Exception {
-		contact("Alice", "13400134000");
+		long alice = contact("Alice", "13400134000");
 		contact("Li Lei", "137 0013-7000", "+8613800138000");
 		for (int i = 10; i < 28; i++) {
 			contact("Zhang " + i);
@@ -197,6 +200,12 @@ public class MainActivityTest extends AppTestBase {
 		assertTrue(main.listView.getVisibleStatus());
 		assertEquals("Zhang 20", text(main.pinnedHeader, R.id.pName));
 		assertTrue(main.pinnedHeader.getTop() > 0);
+		// A contact with a photo shows it.
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		phone.setPhoto(alice, png.toByteArray());
+		tap(main, 0);
+		assertEquals(40, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
 	}
 
 	@Test
