@@ -138,7 +138,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				String number = phones.getString(phones
 						.getColumnIndex(Phone.NUMBER));
 				if (number != null && !"".equals(number.trim())) {
-					numbers.add(number.replace(" ", "").replace("-", "").replace("+86", ""));
+					numbers.add(NetUtil.formatPhone(number));
 					if (flag == 1) {
 						break;
 					}

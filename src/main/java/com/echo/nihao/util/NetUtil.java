@@ -79,8 +79,8 @@ public class NetUtil {
 	}
 
 	/**
-	 * The same clean-up as MainActivity.queryPhoneNumbers, so a status saved under a number is
-	 * found again under it.
+	 * Removes spaces, dashes and "+86". MainActivity.queryPhoneNumbers cleans numbers with it too,
+	 * so a status saved under a number is found again under it.
 	 */
 	public static String formatPhone(String number) {
 		return number.replace(" ", "").replace("-", "").replace("+86", "");
