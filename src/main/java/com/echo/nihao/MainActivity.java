@@ -455,6 +455,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_main);
+		getActionBar().setHomeButtonEnabled(true);// 设置图标是否可以点击
 		listView = (NiHaoListView) findViewById(R.id.list_view);
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -307,6 +307,22 @@ public class MainActivityTest extends AppTestBase {
 	}
 
 	@Test
+	public void actionBarIconShowsThePhonesCallLog() {
+		MainActivity main = aliceAndBob();
+		View home = main.getWindow().getDecorView().findViewById(android.R.id.home);
+		assertTrue(home.isShown());
+		int[] at = new int[2];
+		home.getLocationInWindow(at);
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 4, at[1] + 4, 0));
+		}
+		ShadowLooper.idleMainLooper();
+		Intent log = started(main);
+		assertEquals(Intent.ACTION_VIEW, log.getAction());
+		assertEquals(CallLog.Calls.CONTENT_URI, log.getData());
+	}
+
+	@Test
 	public void panelSlidesByDragFlingLogoSearchAndTyping() {
 		MainActivity main = emptyMain();
 		int min = main.minMargin;
