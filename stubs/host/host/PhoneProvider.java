@@ -43,7 +43,7 @@ public class PhoneProvider extends ContentProvider {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY, display_name TEXT)");
         db.execSQL("CREATE TABLE phones (_id INTEGER PRIMARY KEY, contact_id INTEGER, data1 TEXT,"
-                + " data2 INTEGER, contact_status_label TEXT)");
+                + " data2 INTEGER, data3 TEXT)");
         db.execSQL("CREATE TABLE photos (contact_id INTEGER PRIMARY KEY, data15 BLOB)");
         db.execSQL("CREATE TABLE calls (_id INTEGER PRIMARY KEY, number TEXT, type INTEGER,"
                 + " date INTEGER, name TEXT)");

@@ -28,9 +28,8 @@ class BackupTask
 
     @Override
     protected String doInBackground(Integer... params) {
-        // 执行导出联系人操作
-        context.exportContacts(progressBar);
-        return "";
+        // 执行导出联系人操作; null when it failed
+        return context.exportContacts(progressBar) ? "" : null;
     }
 
     @Override
@@ -39,6 +38,10 @@ class BackupTask
 
     @Override
     protected void onPostExecute(String result) {
+        if (result == null) {
+            Toast.makeText(context, activity.getString(R.string.bak_fail), Toast.LENGTH_LONG).show();
+            return;
+        }
         // The count shown is pendingCount, taken from the contact query before the task started.
         Toast toast = Toast.makeText(context, "成功备份: " + activity.pendingCount + " 个\n" + activity.getString(R.string.sd_bak_sucess) + "nihao-bak-**.vcf", Toast.LENGTH_LONG);
         toast.show();

@@ -57,7 +57,10 @@ public class BakActivity extends Activity {
 		}
 	}
 
-	final void exportContacts(ProgressBar bar) {
+	/**
+	 * Returns false when the export failed part way.
+	 */
+	final boolean exportContacts(ProgressBar bar) {
 		// When external storage is not mounted, nothing is written and no message is shown.
 		if (Environment.getExternalStorageState()
 				.equals(Environment.MEDIA_MOUNTED)) {
@@ -69,12 +72,11 @@ public class BakActivity extends Activity {
 			final String fileName = "nihao-bak-" + formatter.format(currentTime)
 					+ ".vcf";
 			File fileToWrite = new File(Environment.getExternalStorageDirectory(), fileName);
-			try {
-				OutputStreamWriter os = new OutputStreamWriter(
+			try (OutputStreamWriter os = new OutputStreamWriter(
 						new FileOutputStream(fileToWrite), "UTF-8");
-				Cursor people = getContentResolver().query(
+					Cursor people = getContentResolver().query(
 						ContactsContract.Contacts.CONTENT_URI, null, null,
-						null, "display_name COLLATE LOCALIZED ASC");
+						null, "display_name COLLATE LOCALIZED ASC")) {
 				if (people != null) {
 					if (people.moveToFirst()) {
 						int idIdx = people.getColumnIndex(Contacts._ID);
@@ -101,9 +103,9 @@ public class BakActivity extends Activity {
 											.getColumnIndex(Phone.TYPE));
 									String label = pCur
 											.getString(pCur
-													.getColumnIndex(Phone.CONTACT_STATUS_LABEL));
+													.getColumnIndex(Phone.LABEL));
 									// A missing or non-numeric type throws here. The outer catch
-									// then ends the whole export silently.
+									// then ends the whole export, and the task reports a failure.
 									c.a(Integer.parseInt(type), value,
 											label, false);
 								} while (pCur.moveToNext());
@@ -119,15 +121,15 @@ public class BakActivity extends Activity {
 							bar.setProgress(countContacts);
 						} while (people.moveToNext());
 					}
-					people.close();
-					os.close();
 				}
 			} catch (Exception ex) {
+				return false;
 			} finally {
 				// Cleared in finally, so the flag drops whether the export completes or throws.
 				backingUp = false;
 			}
 		}
+		return true;
 	}
 
 	@Override

@@ -9,12 +9,10 @@ class ClearSearchClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Clearing the text fires PhoneSearchWatcher, which filters with an empty query and shows
-		// the clear layout again.
+		// Clearing the text fires PhoneSearchWatcher, which filters with an empty query and hides
+		// the clear layout.
 		searchText.setText("");
 		searchText.clearFocus();
-		// This must come after setText, or the watcher's call would leave the clear layout
-		// visible.
 		clearLayout.setVisibility(View.INVISIBLE);
 		InputMethodManager imm = (InputMethodManager) owner.appContext.getSystemService("input_method");
 		// The clicked view's window token is enough to hide the keyboard for this window.

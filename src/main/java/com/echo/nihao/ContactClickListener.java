@@ -186,6 +186,7 @@ class ContactClickListener implements AdapterView.OnItemClickListener {
 				Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(currentContact.getLabel()));
 				InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(activity.getContentResolver(), uri, true);
 				Bitmap bm = BitmapFactory.decodeStream(input);
+				NetUtil.close(input);
 				photoView.setImageBitmap(bm);
 			} else {
 				Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(currentContact.getLabel()));
@@ -196,6 +197,7 @@ class ContactClickListener implements AdapterView.OnItemClickListener {
 				} else {
 
 					Bitmap bm = BitmapFactory.decodeStream(input);
+					NetUtil.close(input);
 					photoView.setImageBitmap(bm);
 				}
 			}

@@ -112,7 +112,7 @@ public class ContactListAdapter extends ArrayAdapter implements AbsListView.OnSc
 			if (photo != null) {
 				image.setImageBitmap(photo);
 			} else {
-				photo = NetUtil.createLetterAvatar((name == null ? "" : name.substring(0, 1).toUpperCase()));
+				photo = NetUtil.createLetterAvatar((name == null || "".equals(name) ? "" : name.substring(0, 1).toUpperCase()));
 				image.setImageBitmap(photo);
 			}
 		}
@@ -285,7 +285,7 @@ public class ContactListAdapter extends ArrayAdapter implements AbsListView.OnSc
 		if (photo != null) {
 			image.setImageBitmap(photo);
 		} else {
-			photo = NetUtil.createLetterAvatar((name == null ? "" : name.substring(0, 1).toUpperCase()));
+			photo = NetUtil.createLetterAvatar((name == null || "".equals(name) ? "" : name.substring(0, 1).toUpperCase()));
 			image.setImageBitmap(photo);
 			// The letter avatar shows at once. PhotoLoadTask caches by label, so the next bind of
 			// this contact hits the cache.

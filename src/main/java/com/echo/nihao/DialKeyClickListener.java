@@ -16,8 +16,8 @@ class DialKeyClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         NetUtil.vibrate(activity.self, Long.valueOf(35));
 
-        // The position indexes DialActivity.keys directly, so keys needs an entry for each of the
-        // 12 cells.
+        // The position indexes DialActivity.dialKeys directly, so dialKeys needs an entry for each
+        // of the 12 cells.
         activity.dialText.append(DialActivity.dialKeys[position]);
     }
 }

@@ -90,6 +90,10 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	 */
 	private float moveX;
 	/**
+	 * 按下时content的leftMargin
+	 */
+	private int downMargin;
+	/**
 	 * 侧滑打开的最大值
 	 */
 	int minMargin;
@@ -624,6 +628,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		// Cases 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE.
 		case 0:
 			downX = event.getRawX();
+			downMargin = contentParams.leftMargin;
 			break;
 		case 1:
 			upX = event.getRawX();
@@ -645,11 +650,11 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			break;
 		case 2:
 			moveX = event.getRawX();
-			// Distance is measured from the down point and added to the current margin on every
-			// qualifying move. The result is clamped to the range minMargin to 0.
+			// Distance is measured from the down point and added to the margin at the down, so the
+			// content follows the finger. The result is clamped to the range minMargin to 0.
 			int distanceX = (int) (moveX - downX);
 			if (Math.abs(distanceX) >= swipeFlingDistance) {
-				contentParams.leftMargin = distanceX + contentParams.leftMargin;
+				contentParams.leftMargin = distanceX + downMargin;
 				if (contentParams.leftMargin < minMargin)
 					contentParams.leftMargin = minMargin;
 				else

@@ -9,7 +9,7 @@ class PhoneSearchWatcher implements android.text.TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		if (searchText.getText().length() >= 0) {
+		if (searchText.getText().length() > 0) {
 			clearLayout.setVisibility(View.VISIBLE);
 		} else {
 			clearLayout.setVisibility(View.INVISIBLE);

@@ -53,6 +53,7 @@ class PhotoLoadTask extends AsyncTask {
 
 		if (input != null) {
 			photo = BitmapFactory.decodeStream(input);
+			NetUtil.close(input);
 			// The raw photo is stored as the contact's icon, while the cache holds the avatar made
 			// from it.
 			contact.setIcon(photo);
@@ -63,7 +64,7 @@ class PhotoLoadTask extends AsyncTask {
 			MainActivity.helper.put(contact.getLabel(), photo);
 		} else {
 			String firstName = contact.getSpec();
-			photo = NetUtil.createLetterAvatar((firstName == null ? "" : firstName.substring(0, 1).toUpperCase()));
+			photo = NetUtil.createLetterAvatar((firstName == null || "".equals(firstName) ? "" : firstName.substring(0, 1).toUpperCase()));
 			// 添加到缓存中
 			MainActivity.helper.put(contact.getLabel(), photo);
 		}

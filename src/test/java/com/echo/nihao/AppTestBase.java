@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 
+import com.echo.nihao.util.ObjectCache;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -18,6 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import host.PhoneProvider;
@@ -35,8 +39,16 @@ public abstract class AppTestBase {
 	@Before
 	public void startHost() throws Exception {
 		app = RuntimeEnvironment.getApplication();
+		clearAvatars();
 		phone = PhoneProvider.install();
 		server = new StatusServer(app.getString(R.string.status_server));
+	}
+
+	/** Avatars are kept by contact id for the process's life; each test's phone counts ids afresh. */
+	private static void clearAvatars() throws Exception {
+		Field store = ObjectCache.class.getDeclaredField("store");
+		store.setAccessible(true);
+		((Map) store.get(MainActivity.helper)).clear();
 	}
 
 	@After

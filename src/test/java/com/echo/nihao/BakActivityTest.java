@@ -76,6 +76,13 @@ public class BakActivityTest extends AppTestBase {
 		}
 		assertEquals("Alice,13400134000;Li Lei,13700137000,+8613800138000;Zhang Wei,13600136000,01012345678;",
 				cards.toString());
+
+		// A backup that can't be written says so.
+		file.delete();
+		file.mkdir();
+		startBackup();
+		held.get(1).run();
+		waitFor(() -> string(R.string.bak_fail).equals(toast()));
 	}
 
 	@Test

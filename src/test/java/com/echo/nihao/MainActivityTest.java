@@ -135,9 +135,12 @@ public class MainActivityTest extends AppTestBase {
 		contact("Zhang Wei", "13600136000");
 		contact("Li Lei", "13700137000");
 		contact("Alice", "13400134000");
+		long blank = contact("");
 		MainActivity main = startMain();
-		assertEquals("Alice;Li Lei;Zhang Wei;", names(main.listView));
-		assertEquals(string(R.string.have_contacts) + " 3 " + string(R.string.ge), toast());
+		assertEquals(";Alice;Li Lei;Zhang Wei;", names(main.listView));
+		assertEquals(string(R.string.have_contacts) + " 4 " + string(R.string.ge), toast());
+		// A blank name gets an avatar too.
+		waitFor(() -> MainActivity.helper.get(String.valueOf(blank)) != null);
 	}
 
 	@Test
@@ -405,6 +408,11 @@ public class MainActivityTest extends AppTestBase {
 		assertEquals(min, margin(main));
 		touch(main, MotionEvent.ACTION_MOVE, 110, 30);
 		assertEquals(min, margin(main));
+		// The content follows the finger from where the down found it.
+		touch(main, MotionEvent.ACTION_DOWN, 100, 40);
+		touch(main, MotionEvent.ACTION_MOVE, 200, 50);
+		touch(main, MotionEvent.ACTION_MOVE, 250, 60);
+		assertEquals(min + 150, margin(main));
 		int[] seen = { 0, min };
 		main.contentParams.leftMargin = min + 30;
 		new SlideAnimTask(main).execute(50);

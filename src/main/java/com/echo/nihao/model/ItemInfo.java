@@ -40,7 +40,7 @@ public class ItemInfo {
     }
 
     public String getName() {
-        return this.description;
+        return this.name;
     }
 
     public void setName(String name) {
@@ -48,7 +48,7 @@ public class ItemInfo {
     }
 
     public String getDescription() {
-        return this.name;
+        return this.description;
     }
 
     public void fillMissingParts() {

@@ -17,6 +17,7 @@ import android.provider.CallLog;
 import com.echo.nihao.R;
 import com.lib.json.JsonObject;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -93,6 +94,15 @@ public class NetUtil {
 	public static String[] splitSpec(String spec) {
 		String[] parts = spec.trim().split("\\s+", 2);
 		return new String[] { parts[0], parts.length > 1 ? parts[1] : "" };
+	}
+
+	// 关闭流: a null stream or a failed close is ignored
+	public static void close(Closeable stream) {
+		if (stream == null) return;
+		try {
+			stream.close();
+		} catch (IOException e) {
+		}
 	}
 
 	// 字母头像: the letter on a plain disc
