@@ -4,10 +4,10 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.echo.nihao.util.EmojiSpanHelper;
 import com.echo.nihao.util.NetUtil;
 import com.echo.nihao.util.PrefsHelper;
-import com.lib.json.JsonObject;
 
 /**
  * Title: 状态信息获取任务类
@@ -44,20 +44,20 @@ class StatusLoadTask extends AsyncTask {
 		// An empty phone skips the request and returns "", which showStatus ignores.
 		if (!"".equals(phone)) {
 
-			JsonObject result;
+			JSONObject result;
 
-			// A failed request becomes an empty JsonObject, so the saved status is used instead.
+			// A failed request becomes an empty JSONObject, so the saved status is used instead.
 			try {
 				result = NetUtil.requestJson(activity.appContext, phone, "type", "get");
 			} catch (Exception e) {
-				result = new JsonObject();
+				result = new JSONObject();
 			}
 
 			final Object object = result.get("data");
 			// "abs" is read and saved under the phone in nihao_data only when "data" is an object.
-			if (object instanceof JsonObject) {
+			if (object instanceof JSONObject) {
 				// 从数据中获取数据
-				status = result.getJsonObject("data").getString("abs");
+				status = result.getJSONObject("data").getString("abs");
 				PrefsHelper.putPreferences(activity.appContext, "nihao_data", phone, status);
 			} else {
 

@@ -5,10 +5,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSONObject;
 import com.echo.nihao.util.EmojiSpanHelper;
 import com.echo.nihao.util.NetUtil;
 import com.echo.nihao.util.PrefsHelper;
-import com.lib.json.JsonObject;
 
 class StatusSaveListener implements DialogInterface.OnClickListener {
 	final AboutActivity activity;
@@ -33,7 +33,7 @@ class StatusSaveListener implements DialogInterface.OnClickListener {
 			} else {
 
 				// 发送服务器
-				JsonObject result = NetUtil.requestJson(activity.activityRef, phone, "type", "insert", "a", ab, "i", NetUtil.getClientId(activity.activityRef));
+				JSONObject result = NetUtil.requestJson(activity.activityRef, phone, "type", "insert", "a", ab, "i", NetUtil.getClientId(activity.activityRef));
 
 				// The request runs on the click handler's thread. Only code "200" counts as
 				// success, and only then is the status written to nihao_data, where contact views

@@ -4,10 +4,10 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.echo.nihao.util.EmojiSpanHelper;
 import com.echo.nihao.util.NetUtil;
 import com.echo.nihao.util.PrefsHelper;
-import com.lib.json.JsonObject;
 
 // 异步加载介绍文本
 class TextLoadTask extends AsyncTask {
@@ -31,16 +31,16 @@ class TextLoadTask extends AsyncTask {
         // An empty key skips both network and cache, so the result stays empty and showText leaves
         // the view unchanged.
         if (!"".equals(this.key)) {
-            JsonObject json = null;
+            JSONObject json = null;
             try {
                 json = NetUtil.requestJson(this.activity.activityRef, this.key, "type", "get");
             } catch (Exception e) {
                 // Any request failure becomes an empty object, so the check below falls through to
                 // the cached copy.
-                json = new JsonObject();
+                json = new JSONObject();
             }
-            if (json.get("data") instanceof JsonObject) {
-                resultString = json.getJsonObject("data").getString("abs");
+            if (json.get("data") instanceof JSONObject) {
+                resultString = json.getJSONObject("data").getString("abs");
                 // Each successful fetch overwrites the cached text under this key, which the
                 // failure branch reads back.
                 PrefsHelper.putPreferences(this.activity.activityRef, "nihao_data", this.key, resultString);

@@ -15,8 +15,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.echo.nihao.util.NetUtil;
-import com.lib.json.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,7 +48,7 @@ public class AboutActivityTest extends AppTestBase {
 	}
 
 	private String serverStatus() throws Exception {
-		JsonObject data = NetUtil.requestJson(app, ME, "type", "get").getJsonObject("data");
+		JSONObject data = NetUtil.requestJson(app, ME, "type", "get").getJSONObject("data");
 		return data == null ? "" : data.getString("abs");
 	}
 

@@ -14,8 +14,8 @@ import android.net.Uri;
 import android.os.Vibrator;
 import android.provider.CallLog;
 
+import com.alibaba.fastjson.JSONObject;
 import com.echo.nihao.R;
-import com.lib.json.JsonObject;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -158,7 +158,7 @@ public class NetUtil {
 	 * Posts the phone and the key/value pairs to the status server (R.string.status_server) and
 	 * returns its JSON reply. Any failure throws.
 	 */
-	public static JsonObject requestJson(Context context, String phone, String... keyValues)
+	public static JSONObject requestJson(Context context, String phone, String... keyValues)
 			throws Exception {
 		StringBuilder form = new StringBuilder("phone=").append(URLEncoder.encode(phone, "UTF-8"));
 		for (int i = 0; i + 1 < keyValues.length; i += 2) {
@@ -179,7 +179,7 @@ public class NetUtil {
 				throw new IOException("status server: HTTP " + connection.getResponseCode());
 			}
 			Scanner reply = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
-			return new JsonObject(reply.hasNext() ? reply.next() : "");
+			return JSONObject.parseObject(reply.next());
 		} finally {
 			connection.disconnect();
 		}
