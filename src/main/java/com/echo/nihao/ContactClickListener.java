@@ -16,11 +16,11 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.badge.view.CountBadge;
 import com.echo.nihao.model.ItemInfo;
 import com.echo.nihao.util.EmojiSpanHelper;
 import com.echo.nihao.util.NetUtil;
 import com.echo.nihao.util.PrefsHelper;
+import com.readystatesoftware.viewbadger.BadgeView;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -37,9 +37,9 @@ class ContactClickListener implements AdapterView.OnItemClickListener {
 	 */
 	final MainActivity activity;
 	final Spinner phoneSpinner;
-	final CountBadge countView;
+	final BadgeView countView;
 
-	ContactClickListener(MainActivity activity, Spinner phoneSpinner, CountBadge countView) {
+	ContactClickListener(MainActivity activity, Spinner phoneSpinner, BadgeView countView) {
 		this.activity = activity;
 		this.phoneSpinner = phoneSpinner;
 		this.countView = countView;

@@ -31,6 +31,7 @@ import com.echo.nihao.model.ItemInfo;
 import com.echo.nihao.ui.NiHaoListView;
 import com.echo.nihao.util.NetUtil;
 import com.echo.nihao.util.ObjectCache;
+import com.readystatesoftware.viewbadger.BadgeView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +112,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	MainActivity appContext;
 	static final ObjectCache helper = new ObjectCache();
 	/** tip pop */
-	com.badge.view.CountBadge tipPopup;
+	BadgeView tipPopup;
 	/** pinned header */
 	View pinnedHeader;
 	private Handler uiHandler = new MainHandler(this);
@@ -538,7 +539,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		StrictMode.setThreadPolicy((new android.os.StrictMode.ThreadPolicy.Builder()).detectDiskReads().detectDiskWrites().detectNetwork().penaltyLog().build());
         StrictMode.setVmPolicy((new android.os.StrictMode.VmPolicy.Builder()).detectLeakedSqlLiteObjects().penaltyLog().penaltyDeath().build());
         final Spinner spinner = (Spinner) findViewById(R.id.phones_spinner);
-        final com.badge.view.CountBadge tipView = new com.badge.view.CountBadge(appContext, spinner);
+        final BadgeView tipView = new BadgeView(appContext, spinner);
         // The tip starts out showing "0".
         tipView.setText("0");
         tipView.setBackgroundResource(R.drawable.tip);

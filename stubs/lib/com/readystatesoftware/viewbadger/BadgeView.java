@@ -1,8 +1,8 @@
 /*
- * Stand-in for the count badge library the app was built with (not served by any registry):
+ * Stand-in for ViewBadger's BadgeView (not served by any registry):
  * a small count drawn at the top right corner of its target view.
  */
-package com.badge.view;
+package com.readystatesoftware.viewbadger;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -12,12 +12,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-public class CountBadge extends TextView {
+public class BadgeView extends TextView {
 
     /**
      * Puts the target in a frame, in the target's place, and the hidden badge over it.
      */
-    public CountBadge(Context context, View target) {
+    public BadgeView(Context context, View target) {
         super(context);
         setTextColor(Color.WHITE);
         setGravity(Gravity.CENTER);
