@@ -23,8 +23,8 @@ import java.io.OutputStreamWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import a.a.a.a.a.a_2;
-import a.a.a.a.a.d;
+import a_vcard.android.syncml.pim.vcard.ContactStruct;
+import a_vcard.android.syncml.pim.vcard.VCardComposer;
 
 /**
  * 备份界面
@@ -87,9 +87,9 @@ public class BakActivity extends Activity {
 							String id = people.getString(idIdx);
 							String name = people.getString(nameIdx);
 
-							d writer = new d();
-							a_2 c = new a_2();
-							c.a_3 = name;
+							VCardComposer writer = new VCardComposer();
+							ContactStruct contact = new ContactStruct();
+							contact.name = name;
 
 							Cursor pCur = getContentResolver().query(
 									Phone.CONTENT_URI, null,
@@ -106,14 +106,14 @@ public class BakActivity extends Activity {
 													.getColumnIndex(Phone.LABEL));
 									// A missing or non-numeric type throws here. The outer catch
 									// then ends the whole export, and the task reports a failure.
-									c.a(Integer.parseInt(type), value,
+									contact.addPhone(Integer.parseInt(type), value,
 											label, false);
 								} while (pCur.moveToNext());
 							}
 							pCur.close();
 							// Each contact becomes its own record followed by a newline, in
 							// display-name order.
-							os.write(writer.a(c, 2));
+							os.write(writer.createVCard(contact, VCardComposer.VERSION_VCARD30_INT));
 							os.write("\n");
 							countContacts++;
 							// Progress is the count of contacts written so far, one step per

@@ -1,8 +1,8 @@
 /*
- * Stand-in for the vCard library's contact (not served by any registry): a name and its phones,
- * kept for the writer d, which hands on to ez-vcard.
+ * Stand-in for android-vcard's ContactStruct (not served by any registry): a name and its phones,
+ * kept for VCardComposer, which hands on to ez-vcard.
  */
-package a.a.a.a.a;
+package a_vcard.android.syncml.pim.vcard;
 
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 
@@ -12,16 +12,15 @@ import ezvcard.property.Telephone;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 {
-    /** the name */
-    public String a_3;
+public class ContactStruct {
+    public String name;
 
     final List<Telephone> phones = new ArrayList<Telephone>();
 
     /**
      * Adds a phone; type as in ContactsContract's Phone.TYPE, label for TYPE_CUSTOM.
      */
-    public void a(int type, String number, String label, boolean primary) {
+    public void addPhone(int type, String number, String label, boolean primary) {
         Telephone telephone = new Telephone(number);
         List<TelephoneType> types = telephone.getTypes();
         switch (type) {

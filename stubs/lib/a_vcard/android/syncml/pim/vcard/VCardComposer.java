@@ -1,8 +1,8 @@
 /*
- * Stand-in for the vCard library's writer (not served by any registry): one contact as vCard
+ * Stand-in for android-vcard's VCardComposer (not served by any registry): one contact as vCard
  * text, handed on to ez-vcard.
  */
-package a.a.a.a.a;
+package a_vcard.android.syncml.pim.vcard;
 
 import ezvcard.Ezvcard;
 import ezvcard.VCard;
@@ -10,16 +10,17 @@ import ezvcard.VCardVersion;
 import ezvcard.property.StructuredName;
 import ezvcard.property.Telephone;
 
-public class d {
+public class VCardComposer {
+    public static final int VERSION_VCARD30_INT = 2;
 
     /**
      * @param version 1, 2 or 3 for vCard 2.1, 3.0 or 4.0
      */
-    public String a(a_2 contact, int version) {
+    public String createVCard(ContactStruct contact, int version) {
         VCard vcard = new VCard();
-        vcard.setFormattedName(contact.a_3);
+        vcard.setFormattedName(contact.name);
         StructuredName name = new StructuredName();
-        name.setFamily(contact.a_3);
+        name.setFamily(contact.name);
         vcard.setStructuredName(name);
         for (Telephone telephone : contact.phones) {
             vcard.addTelephoneNumber(telephone);
