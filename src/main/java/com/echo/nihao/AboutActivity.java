@@ -75,11 +75,11 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 			// Catches the failure when no app can handle the link and shows a toast instead of
 			// crashing.
 			try {
-				Intent intent1 = new Intent();
-				intent1.setAction(Intent.ACTION_VIEW);
+				Intent homeIntent = new Intent();
+				homeIntent.setAction(Intent.ACTION_VIEW);
 				Uri homeUri = Uri.parse("http://www.app-home.example");
-				intent1.setData(homeUri);
-				startActivity(intent1);
+				homeIntent.setData(homeUri);
+				startActivity(homeIntent);
 				this.overridePendingTransition(R.anim.in_from_right,
 						R.anim.zoomout);
 			} catch (Exception e) {
@@ -89,8 +89,8 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 			}
 			break;
 		case R.id.help_button:
-			Intent intent2 = new Intent(this, HelpActivity.class);
-			startActivity(intent2);
+			Intent helpIntent = new Intent(this, HelpActivity.class);
+			startActivity(helpIntent);
 			this.overridePendingTransition(R.anim.in_from_right,
 					R.anim.zoomout);
 			break;
@@ -121,8 +121,8 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 						.setNegativeButton(
 								getResources().getString(R.string.cancel),
 								new AboutDialogCancelListener(this));
-				AlertDialog alDbuilder = statusBuilder.create();
-				alDbuilder.show();
+				AlertDialog alertStatus = statusBuilder.create();
+				alertStatus.show();
 			}
 			break;
 		case R.id.phone_enter:
@@ -146,14 +146,14 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 		case R.id.app_share_enter:
 			// Any failure to launch the chooser falls back to a toast.
 			try {
-				Intent intent3 = new Intent(Intent.ACTION_SEND);
-				intent3.setType("text/*");
-				intent3.putExtra(Intent.EXTRA_TITLE, "你好");
-				intent3.putExtra(
+				Intent shareIntent = new Intent(Intent.ACTION_SEND);
+				shareIntent.setType("text/*");
+				shareIntent.putExtra(Intent.EXTRA_TITLE, "你好");
+				shareIntent.putExtra(
 						Intent.EXTRA_TEXT,
 						"我在使用【你好】,极简风格的联系人辅助软件, 具备轻社交功能。推荐你也使用:\n"+getString(R.string.share_url_short));
-				intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				startActivity(Intent.createChooser(intent3, getResources()
+				shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				startActivity(Intent.createChooser(shareIntent, getResources()
 							.getString(R.string.h_share)));
 				this.overridePendingTransition(R.anim.in_from_bottom, R.anim.zoomout);
 			} catch (Exception ex) {
@@ -203,7 +203,7 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 		// once a phone is saved.
 		if (!"".equals(nihaoPhone)) {
 			((TextView) (findViewById(R.id.phone_text))).setText(nihaoPhone);
-			TextView tx = ((TextView) (findViewById(R.id.status_text)));
+			TextView statusText = ((TextView) (findViewById(R.id.status_text)));
 			final String status = PrefsHelper.getPreference(activityRef,
 					nihaoPhone, "nihao_data");
 			if (!"".equals(status)) {
@@ -211,10 +211,10 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 				// runs on the same TextView.
 				CharSequence tempCharBase = EmojiSpanHelper.applyEmojiSpans(
 						status, activityRef);
-				tx.setText(tempCharBase);
+				statusText.setText(tempCharBase);
 			}
 			// Runs asynchronously, so onCreate returns before the task finishes.
-			TextLoadTask ltask = new TextLoadTask(this, tx, nihaoPhone);
+			TextLoadTask ltask = new TextLoadTask(this, statusText, nihaoPhone);
 			ltask.execute();
 		}
 		// 严格模式，可以检测系统的IO及网络等问题

@@ -11,8 +11,8 @@ class BackupClickListener
 
     final BakActivity activity;
 
-    BackupClickListener(BakActivity kActivity) {
-        activity = kActivity;
+    BackupClickListener(BakActivity activity) {
+        this.activity = activity;
     }
 
     @Override

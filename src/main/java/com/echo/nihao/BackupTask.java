@@ -16,8 +16,8 @@ class BackupTask
      * Both arguments are BakActivity: one supplies pendingCount and strings, the other runs the
      * export and hosts the toast.
      */
-    public BackupTask(BakActivity kActivity, BakActivity context, ProgressBar progressBar) {
-        activity = kActivity;
+    public BackupTask(BakActivity activity, BakActivity context, ProgressBar progressBar) {
+        this.activity = activity;
         this.context = context;
         this.progressBar = progressBar;
     }

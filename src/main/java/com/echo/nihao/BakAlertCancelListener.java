@@ -7,8 +7,8 @@ class BakAlertCancelListener
 
     final BakActivity activity;
 
-    BakAlertCancelListener(BakActivity kActivity) {
-        activity = kActivity;
+    BakAlertCancelListener(BakActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ class BakDialogCancelListener
 
     final BakActivity activity;
 
-    BakDialogCancelListener(BakActivity kActivity) {
-        activity = kActivity;
+    BakDialogCancelListener(BakActivity activity) {
+        this.activity = activity;
     }
 
     @Override

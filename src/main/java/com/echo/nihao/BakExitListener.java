@@ -7,8 +7,8 @@ class BakExitListener
 
     final BakActivity activity;
 
-    BakExitListener(BakActivity kActivity) {
-        activity = kActivity;
+    BakExitListener(BakActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ class BakFinishListener
 
     final BakActivity activity;
 
-    BakFinishListener(BakActivity kActivity) {
-        activity = kActivity;
+    BakFinishListener(BakActivity activity) {
+        this.activity = activity;
     }
 
     @Override

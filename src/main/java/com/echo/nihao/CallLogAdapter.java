@@ -49,18 +49,18 @@ public class CallLogAdapter
     public View getView(int index, View convertView, ViewGroup parent) {
         View result = null;
         Map<String, Object> viewMap;
-        View viewHolder = convertView;
+        View row = convertView;
         // Rows are recycled; only a missing convertView is inflated.
-        if (viewHolder == null) {
-            viewHolder = inflater.inflate(R.layout.log_list, null);
+        if (row == null) {
+            row = inflater.inflate(R.layout.log_list, null);
         }
         // 通话日志界面联系人列表信息显示
         if (index >= 0 && index <= activity.logs.size()) {
             viewMap = (Map<String, Object>) activity.logs.get(index);
-            ImageView lImage = (ImageView) viewHolder.findViewById(R.id.lImage);
-            TextView lName = (TextView) viewHolder.findViewById(R.id.lName);
-            TextView lNum = (TextView) viewHolder.findViewById(R.id.lNum);
-            TextView lDate = (TextView) viewHolder.findViewById(R.id.lDate);
+            ImageView lImage = (ImageView) row.findViewById(R.id.lImage);
+            TextView lName = (TextView) row.findViewById(R.id.lName);
+            TextView lNum = (TextView) row.findViewById(R.id.lNum);
+            TextView lDate = (TextView) row.findViewById(R.id.lDate);
 
             // The "type" value may be any object; it is parsed through its string form.
             int callType = Integer.parseInt(String.valueOf(viewMap.get("type")));
@@ -80,7 +80,7 @@ public class CallLogAdapter
             lNum.setText(String.valueOf(viewMap.get("lNum")));
             // 手机联系人通话日期读取显示
             lDate.setText(String.valueOf(viewMap.get("lDate")));
-            result = viewHolder;
+            result = row;
         }
         return result;
     }

@@ -14,8 +14,8 @@ class CancelBugListener implements DialogInterface.OnClickListener {
 	 * CancelBugListener construct
 	 * 
 	 */
-	CancelBugListener(AboutActivity ab) {
-		activity = ab;
+	CancelBugListener(AboutActivity activity) {
+		this.activity = activity;
 	}
 
 	final AboutActivity activity;

@@ -22,14 +22,14 @@ class ClearSearchClickListener implements View.OnClickListener {
 	/**
 	 * ClearSearchClickListener construct
 	 * 
-	 * @param m MainActivity
-	 * @param s EditText searchText
-	 * @param l LinearLayout clearLayout
+	 * @param owner MainActivity
+	 * @param searchText EditText searchText
+	 * @param clearLayout LinearLayout clearLayout
 	 */
-	ClearSearchClickListener(MainActivity m, EditText s, LinearLayout l) {
-		owner = m;
-		searchText = s;
-		clearLayout = l;
+	ClearSearchClickListener(MainActivity owner, EditText searchText, LinearLayout clearLayout) {
+		this.owner = owner;
+		this.searchText = searchText;
+		this.clearLayout = clearLayout;
 	}
 	
 	final MainActivity owner;

@@ -50,10 +50,10 @@ class ContactFilter extends Filter {
 			// Only allItems is searched, so contacts removed from it never come back through the
 			// filter.
 			for (int i = 0; i < adapter.allItems.size(); i++) {
-				ItemInfo temp = (ItemInfo) adapter.allItems.get(i);
+				ItemInfo contact = (ItemInfo) adapter.allItems.get(i);
 				// 判断是否满足过滤条件
-				if (matches(temp, key.toString())) {
-					values.add(temp);
+				if (matches(contact, key.toString())) {
+					values.add(contact);
 				}
 			}
 			contactFilterResults.count = values.size();

@@ -55,7 +55,7 @@ public class ContactListAdapter extends ArrayAdapter implements AbsListView.OnSc
 	private View currentView = null;
 
 	// 可见项的数量
-	private int fristVisibilityIndex = 0;
+	private int visibleCount = 0;
 
 	/**
 	 * 获取当前选中的联系人
@@ -99,15 +99,15 @@ public class ContactListAdapter extends ArrayAdapter implements AbsListView.OnSc
 		// letter avatar.
 		if (contact != null) {
 			ImageView image = (ImageView) header.findViewById(R.id.pImage);
-			TextView imgStr = (TextView) header.findViewById(R.id.pName);
+			TextView nameText = (TextView) header.findViewById(R.id.pName);
 
-			imgStr.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-			imgStr.getPaint().setFakeBoldText(true);
+			nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+			nameText.getPaint().setFakeBoldText(true);
 
 			String name = contact.getSpec();
-			imgStr.setText(name);
+			nameText.setText(name);
 
-			Bitmap photo = (Bitmap) MainActivity.helper.get(contact.getLabel());
+			Bitmap photo = (Bitmap) MainActivity.iconCache.get(contact.getLabel());
 
 			if (photo != null) {
 				image.setImageBitmap(photo);
@@ -204,7 +204,7 @@ public class ContactListAdapter extends ArrayAdapter implements AbsListView.OnSc
 
 			result = 1;
 
-		} else if (activity.listView.getLastVisiblePosition() <= selectedPosition && MainActivity.contactAdapter.items.size() > fristVisibilityIndex) {
+		} else if (activity.listView.getLastVisiblePosition() <= selectedPosition && MainActivity.contactAdapter.items.size() > visibleCount) {
 
 			result = -1;
 
@@ -276,12 +276,12 @@ public class ContactListAdapter extends ArrayAdapter implements AbsListView.OnSc
 		// on.
 		image.setTag(position);
 
-		TextView imgStr = (TextView) convertView.findViewById(R.id.pName);
+		TextView nameText = (TextView) convertView.findViewById(R.id.pName);
 		String name = contact.getSpec();
-		imgStr.setText(name);
+		nameText.setText(name);
 
 		// 联系人头像显示
-		Bitmap photo = (Bitmap) MainActivity.helper.get(contact.getLabel());
+		Bitmap photo = (Bitmap) MainActivity.iconCache.get(contact.getLabel());
 		if (photo != null) {
 			image.setImageBitmap(photo);
 		} else {
@@ -296,7 +296,7 @@ public class ContactListAdapter extends ArrayAdapter implements AbsListView.OnSc
 		int[] androidColors = { 0xff424242, 0xff424242 };
 		// Both colours are the same, so every unselected row gets the same background. For
 		// example, position 3 picks index 1.
-		int randomAndroidColor = androidColors[position % androidColors.length];
+		int rowColor = androidColors[position % androidColors.length];
 
 		// 根据当前位置改变背景
 		if (selectedPosition == position) {
@@ -309,7 +309,7 @@ public class ContactListAdapter extends ArrayAdapter implements AbsListView.OnSc
 		} else {
 
 			// 其他不选中的项采用默认背景色
-			convertView.setBackgroundColor(randomAndroidColor);
+			convertView.setBackgroundColor(rowColor);
 		}
 
 		return convertView;
@@ -326,7 +326,7 @@ public class ContactListAdapter extends ArrayAdapter implements AbsListView.OnSc
 		}
 
 		// This stores visibleItemCount, and getHeaderState compares the item count against it.
-		fristVisibilityIndex = visibleItemCount;
+		visibleCount = visibleItemCount;
 
 		// 根据列表可见状态更新选中项背景
 		if (!activity.listView.getVisibleStatus() && selectedPosition != -1) {

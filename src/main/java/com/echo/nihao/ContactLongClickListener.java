@@ -34,8 +34,8 @@ class ContactLongClickListener implements
 	 * 
 	 * @see android.widget.AdapterView.OnItemLongClickListener
 	 */
-	ContactLongClickListener(MainActivity b) {
-		owner = b;
+	ContactLongClickListener(MainActivity owner) {
+		this.owner = owner;
 	}
 	
 	final MainActivity owner;

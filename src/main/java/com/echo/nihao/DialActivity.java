@@ -24,13 +24,13 @@ public class DialActivity extends Activity implements View.OnClickListener, View
 		int vid = v.getId();
 		switch (vid) {
 		case R.id.dial_del:
-			String st_dial = String.valueOf(dialText.getText());
+			String number = String.valueOf(dialText.getText());
 			synchronized (dialText) {
 				// Text of one character or none becomes empty; longer text loses its last
 				// character, e.g. "123" becomes "12".
-				if (st_dial.length() > 1) {
-					st_dial = st_dial.substring(0,st_dial.length() - 1);
-					dialText.setText(st_dial);
+				if (number.length() > 1) {
+					number = number.substring(0,number.length() - 1);
+					dialText.setText(number);
 				} else {
 					dialText.setText("");
 				}
@@ -52,8 +52,8 @@ public class DialActivity extends Activity implements View.OnClickListener, View
 		self = this;
 		setContentView(R.layout.dial_main);
 
-		ActionBar ab = getActionBar();
-		if (ab != null) ab.hide();
+		ActionBar actionBar = getActionBar();
+		if (actionBar != null) actionBar.hide();
 		
 		dialText = (TextView) findViewById(R.id.dial_text);
 		dialText.getPaint().setFakeBoldText(true);

@@ -8,8 +8,8 @@ import com.echo.nihao.util.NetUtil;
 class DialCallClickListener implements View.OnClickListener {
     final DialActivity activity;
 
-    DialCallClickListener(DialActivity kActivity) {
-        activity = kActivity;
+    DialCallClickListener(DialActivity activity) {
+        this.activity = activity;
     }
 
     @Override

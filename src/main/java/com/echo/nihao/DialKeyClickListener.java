@@ -8,8 +8,8 @@ import com.echo.nihao.util.NetUtil;
 class DialKeyClickListener implements AdapterView.OnItemClickListener {
     final DialActivity activity;
 
-    DialKeyClickListener(DialActivity kActivity) {
-        activity = kActivity;
+    DialKeyClickListener(DialActivity activity) {
+        this.activity = activity;
     }
 
     @Override

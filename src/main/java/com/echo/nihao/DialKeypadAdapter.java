@@ -15,8 +15,8 @@ class DialKeypadAdapter extends BaseAdapter {
 
     private Context context;
 
-    public DialKeypadAdapter(DialActivity kActivity, DialActivity context) {
-        this.activity = kActivity;
+    public DialKeypadAdapter(DialActivity activity, DialActivity context) {
+        this.activity = activity;
         this.context = context;
     }
 

@@ -32,8 +32,8 @@ class LoadContactsTask implements Runnable {
 	 * LoadContactsTask construct
 	 * 
 	 */
-	LoadContactsTask(MainActivity m) {
-		activity = m;
+	LoadContactsTask(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	final MainActivity activity;

@@ -110,7 +110,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	 * MainActivity 上下文
 	 */
 	MainActivity appContext;
-	static final ObjectCache helper = new ObjectCache();
+	static final ObjectCache iconCache = new ObjectCache();
 	/** tip pop */
 	BadgeView tipPopup;
 	/** pinned header */
@@ -343,17 +343,17 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				TextView cName = (TextView) findViewById(R.id.content_name);
 				String sms_number = (String) sms_phones.getSelectedItem();
 				if (sms_number != null) {
-					Intent mailIntent = new Intent(Intent.ACTION_SEND);
-					mailIntent.setType("text/*");
+					Intent shareIntent = new Intent(Intent.ACTION_SEND);
+					shareIntent.setType("text/*");
 					CharSequence info = cName.getText() == null ? ""
 							: cName.getText();
-					mailIntent.putExtra(Intent.EXTRA_SUBJECT, info);
-					mailIntent.putExtra(Intent.EXTRA_TITLE, info);
-					mailIntent.putExtra(Intent.EXTRA_TEXT, info + ": "
+					shareIntent.putExtra(Intent.EXTRA_SUBJECT, info);
+					shareIntent.putExtra(Intent.EXTRA_TITLE, info);
+					shareIntent.putExtra(Intent.EXTRA_TEXT, info + ": "
 							+ sms_number);
-					mailIntent.putExtra(Intent.EXTRA_PHONE_NUMBER, sms_number);
-					mailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					startActivity(Intent.createChooser(mailIntent,
+					shareIntent.putExtra(Intent.EXTRA_PHONE_NUMBER, sms_number);
+					shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					startActivity(Intent.createChooser(shareIntent,
 							getResources().getString(R.string.h_share)));
 					overridePendingTransition(R.anim.in_from_bottom,R.anim.zoomout);
 				} else {
@@ -439,12 +439,12 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			}
 			break;
 		case R.id.content_search_i:
-			EditText cc = (EditText) findViewById(R.id.et_search);
-			cc.requestFocus();
+			EditText searchText = (EditText) findViewById(R.id.et_search);
+			searchText.requestFocus();
 			LinearLayout clear = (LinearLayout) findViewById(R.id.layout_clear_search_text);
 			clear.setVisibility(View.VISIBLE);
 			InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
-			imm.showSoftInput(cc, 0);
+			imm.showSoftInput(searchText, 0);
 			if (contentParams.leftMargin < -menuWidth)
 				animateOpen();
 			break;
@@ -510,8 +510,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		content_set.setOnClickListener(this);
 		ImageView content_search_img = (ImageView) findViewById(R.id.content_search_i);
 		content_search_img.setOnClickListener(this);
-		ViewFlipper f = (ViewFlipper) findViewById(R.id.pFlipper);
-		f.startFlipping();
+		ViewFlipper flipper = (ViewFlipper) findViewById(R.id.pFlipper);
+		flipper.startFlipping();
 		listContainer = (View) findViewById(R.id.main_list);
 		listParams = (LinearLayout.LayoutParams) listContainer.getLayoutParams();
 		contentParams = (LinearLayout.LayoutParams) contentView.getLayoutParams();
@@ -531,8 +531,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		listView.setOnScrollListener(contactAdapter);
 		listView.setPinnedHeaderView(pinnedHeader);
 		contentView.setOnTouchListener(this);
-		ScrollView sb = (ScrollView) findViewById(R.id.content_scroll);
-		sb.setOnTouchListener(this);
+		ScrollView contentScroll = (ScrollView) findViewById(R.id.content_scroll);
+		contentScroll.setOnTouchListener(this);
 		listView.setOnItemLongClickListener(new ContactLongClickListener(this));
 		// The VM policy uses penaltyDeath, so any leaked SQLite object such as an unclosed Cursor
 		// kills the process.

@@ -37,10 +37,10 @@ class PhoneSearchWatcher implements android.text.TextWatcher {
 	 * 
 	 * @see android.text.TextWatcher
 	 */
-	PhoneSearchWatcher(MainActivity m, EditText e, LinearLayout l) {
-		owner = m;
-		searchText = e;
-		clearLayout = l;
+	PhoneSearchWatcher(MainActivity owner, EditText searchText, LinearLayout clearLayout) {
+		this.owner = owner;
+		this.searchText = searchText;
+		this.clearLayout = clearLayout;
 	}
 
 	final MainActivity owner;

@@ -44,7 +44,7 @@ class PhotoLoadTask extends AsyncTask {
 	/**
 	 * 加载联系人头像
 	 */
-	protected Bitmap loadPhoto(Object... aobj) {
+	protected Bitmap loadPhoto(Object... params) {
 		// Runs off the UI thread. The label is parsed as the contact id, and this overload opens
 		// the thumbnail photo.
 		Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(contact.getLabel()));
@@ -61,12 +61,12 @@ class PhotoLoadTask extends AsyncTask {
 			// 添加到缓存中
 			photo = NetUtil.createAvatar(contact.getIcon());
 			// Both branches fill the cache, so getView does not start another task for this label.
-			MainActivity.helper.put(contact.getLabel(), photo);
+			MainActivity.iconCache.put(contact.getLabel(), photo);
 		} else {
-			String firstName = contact.getSpec();
-			photo = NetUtil.createLetterAvatar((firstName == null || "".equals(firstName) ? "" : firstName.substring(0, 1).toUpperCase()));
+			String name = contact.getSpec();
+			photo = NetUtil.createLetterAvatar((name == null || "".equals(name) ? "" : name.substring(0, 1).toUpperCase()));
 			// 添加到缓存中
-			MainActivity.helper.put(contact.getLabel(), photo);
+			MainActivity.iconCache.put(contact.getLabel(), photo);
 		}
 		return photo;
 	}

@@ -20,9 +20,9 @@ class SearchKeyListener implements View.OnKeyListener {
 	/**
 	 * SearchKeyListener construct
 	 */
-	SearchKeyListener(MainActivity m,EditText e) {
-		owner = m;
-		searchText = e;
+	SearchKeyListener(MainActivity owner,EditText searchText) {
+		this.owner = owner;
+		this.searchText = searchText;
 	}
 	
 	final EditText searchText;

@@ -16,12 +16,12 @@ class SlideAnimTask extends AsyncTask {
 	}
 
 	// 动画执行
-	protected Integer animateMargin(Integer... arg) {
-		// The margin moves by arg[0] every 10 ms and is clamped to the range minMargin to 0. For
+	protected Integer animateMargin(Integer... step) {
+		// The margin moves by step[0] every 10 ms and is clamped to the range minMargin to 0. For
 		// example, starting at -50 with a step of 20, it publishes -30 and -10, then returns 0.
 		int margin = activity.contentParams.leftMargin;
 		while (true) {
-			margin += arg[0]; // step
+			margin += step[0];
 			// 滑动过程的状态判断
 
 			if (margin > 0) {
@@ -58,20 +58,20 @@ class SlideAnimTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] arg0) {
+	protected Object doInBackground(Object[] params) {
 
-		return animateMargin((Integer) arg0[0]);
+		return animateMargin((Integer) params[0]);
 	}
 
 	@Override
-	protected void onPostExecute(Object arg0) {
+	protected void onPostExecute(Object result) {
 
-		setMargin((Integer) arg0);
+		setMargin((Integer) result);
 	}
 
 	@Override
-	protected void onProgressUpdate(Object[] arg0) {
-		applyMargin((Integer[]) arg0);
+	protected void onProgressUpdate(Object[] values) {
+		applyMargin((Integer[]) values);
 	}
 
 }

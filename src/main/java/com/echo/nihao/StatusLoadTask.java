@@ -38,7 +38,7 @@ class StatusLoadTask extends AsyncTask {
 	/**
 	 * 负责后台加载状态信息
 	 */
-	protected String loadStatus(Object... aobj) {
+	protected String loadStatus(Object... params) {
 		String status = "";
 
 		// An empty phone skips the request and returns "", which showStatus ignores.

@@ -26,14 +26,14 @@ class StatusSaveListener implements DialogInterface.OnClickListener {
 
 		// 保存状态信息
 		try {
-			String ab = input.getText().toString();
+			String status = input.getText().toString();
 			// A blank or whitespace-only status is never sent.
-			if (ab == null || ab.trim().equals("")) {
+			if (status == null || status.trim().equals("")) {
 				Toast.makeText(activity.activityRef, "状态为空，不会保存", Toast.LENGTH_LONG).show();
 			} else {
 
 				// 发送服务器
-				JSONObject result = NetUtil.requestJson(activity.activityRef, phone, "type", "insert", "a", ab, "i", NetUtil.getClientId(activity.activityRef));
+				JSONObject result = NetUtil.requestJson(activity.activityRef, phone, "type", "insert", "a", status, "i", NetUtil.getClientId(activity.activityRef));
 
 				// The request runs on the click handler's thread. Only code "200" counts as
 				// success, and only then is the status written to nihao_data, where contact views
@@ -44,8 +44,8 @@ class StatusSaveListener implements DialogInterface.OnClickListener {
 				} else {
 
 					// 保存到本地
-					PrefsHelper.putPreferences(activity.activityRef, "nihao_data", phone, ab);
-					((TextView) activity.findViewById(R.id.status_text)).setText(EmojiSpanHelper.applyEmojiSpans(ab, activity.activityRef));
+					PrefsHelper.putPreferences(activity.activityRef, "nihao_data", phone, status);
+					((TextView) activity.findViewById(R.id.status_text)).setText(EmojiSpanHelper.applyEmojiSpans(status, activity.activityRef));
 					NetUtil.showMessage(activity.activityRef, "[你好]", "保存状态成功~");
 				}
 			}

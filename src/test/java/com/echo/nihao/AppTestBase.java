@@ -48,7 +48,7 @@ public abstract class AppTestBase {
 	private static void clearAvatars() throws Exception {
 		Field store = ObjectCache.class.getDeclaredField("store");
 		store.setAccessible(true);
-		((Map) store.get(MainActivity.helper)).clear();
+		((Map) store.get(MainActivity.iconCache)).clear();
 	}
 
 	@After

@@ -140,7 +140,7 @@ public class MainActivityTest extends AppTestBase {
 		assertEquals(";Alice;Li Lei;Zhang Wei;", names(main.listView));
 		assertEquals(string(R.string.have_contacts) + " 4 " + string(R.string.ge), toast());
 		// A blank name gets an avatar too.
-		waitFor(() -> MainActivity.helper.get(String.valueOf(blank)) != null);
+		waitFor(() -> MainActivity.iconCache.get(String.valueOf(blank)) != null);
 	}
 
 	@Test

@@ -53,12 +53,12 @@ public class ItemInfo {
 
     public void fillMissingParts() {
         if (spec == null || "".equals(spec)) return;
-        String[] temp = NetUtil.splitSpec(spec);
+        String[] parts = NetUtil.splitSpec(spec);
         if (name == null || "".equals(name)) {
-            setName(temp[0]);
+            setName(parts[0]);
         }
         if (description == null || "".equals(description)) {
-            setDescription(temp[1]);
+            setDescription(parts[1]);
         }
     }
 
