@@ -118,7 +118,7 @@ public class ContactListAdapter extends ArrayAdapter implements AbsListView.OnSc
 		}
 
 		// Tapping the header closes the panel, using the same rule as a header tap in the list.
-		header.setOnClickListener(new ListRowClickListener(this));
+		header.setOnClickListener(new PinnedHeaderClickListener(this));
 
 	}
 

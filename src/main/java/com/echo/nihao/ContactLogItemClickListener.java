@@ -31,8 +31,8 @@ class ContactLogItemClickListener
         // listener dials the entry's number.
         dialogBuilder
                 .setMessage(activity.getResources().getString(R.string.log_dial)).setCancelable(false)
-                .setPositiveButton(activity.getResources().getString(R.string.yes), new LogDeleteConfirmListener(this, logMap))
-                .setNegativeButton(activity.getResources().getString(R.string.no), new LogDeleteCancelListener(this));
+                .setPositiveButton(activity.getResources().getString(R.string.yes), new LogDialConfirmListener(this, logMap))
+                .setNegativeButton(activity.getResources().getString(R.string.no), new LogDialCancelListener(this));
         AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.show();
     }

@@ -18,23 +18,23 @@ import java.util.ArrayList;
 // 删除用户确认对话框的事件处理，同时从系统通讯录中删除该联系人
 class DeleteContactListener implements DialogInterface.OnClickListener {
 	/**
-	 * The contact currently shown wins. The other contact is used only when no contact is current.
+	 * The selected contact wins. The current contact is used only when none is selected.
 	 */
 	final MainActivity activity;
-	final ItemInfo contact;
 	final ItemInfo currentContact;
+	final ItemInfo selectedContact;
 
-	DeleteContactListener(MainActivity activity, ItemInfo currentContact, ItemInfo contact) {
+	DeleteContactListener(MainActivity activity, ItemInfo selectedContact, ItemInfo currentContact) {
 		this.activity = activity;
+		this.selectedContact = selectedContact;
 		this.currentContact = currentContact;
-		this.contact = contact;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialogInterface, int i) {
-		ItemInfo removedContact = currentContact;
+		ItemInfo removedContact = selectedContact;
 		if (removedContact == null) {
-			removedContact = contact;
+			removedContact = currentContact;
 		}
 
 		if (removedContact != null) {
@@ -79,8 +79,8 @@ class DeleteContactListener implements DialogInterface.OnClickListener {
 			}
 
 			// 清除联系人头像图标显示
-			ImageView headerView = (ImageView) activity.contentView.findViewById(R.id.contact_photo);
-			headerView.setImageResource(R.drawable.content_people_photo);
+			ImageView photoView = (ImageView) activity.contentView.findViewById(R.id.contact_photo);
+			photoView.setImageResource(R.drawable.content_people_photo);
 		}
 	}
 }

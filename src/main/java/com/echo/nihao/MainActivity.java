@@ -105,7 +105,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	/**
 	 * 记录侧滑菜单的打开状态
 	 */
-	private boolean panelOpen = false;
+	private boolean contentShown = false;
 	/**
 	 * MainActivity 上下文
 	 */
@@ -236,16 +236,16 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * panelOpen is set before the animation starts; the logo click reads it to pick the next
+	 * contentShown is set before the animation starts; the logo click reads it to pick the next
 	 * direction.
 	 */
 	final void animateOpen() {
-		panelOpen = false;
+		contentShown = false;
 		new SlideAnimTask(this).execute(SPEED);
 	}
 
 	final void animateClose() {
-		panelOpen = true;
+		contentShown = true;
 		// The same step as animateOpen with the sign flipped.
 		new SlideAnimTask(this).execute(-SPEED);
 	}
@@ -283,7 +283,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				animateOpen();
 			break;
 		case R.id.logo:
-			if (panelOpen)
+			if (contentShown)
 				animateOpen();
 			else
 				animateClose();

@@ -6,14 +6,14 @@ import com.echo.nihao.util.NetUtil;
 
 import java.util.Map;
 
-class LogDeleteConfirmListener
+class LogDialConfirmListener
         implements DialogInterface.OnClickListener {
 
     final Map entry;
     final ContactLogItemClickListener parent;
 
-    LogDeleteConfirmListener(ContactLogItemClickListener clActivity, Map map) {
-        parent = clActivity;
+    LogDialConfirmListener(ContactLogItemClickListener itemClick, Map map) {
+        parent = itemClick;
         entry = map;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Title: 固定标题单击事件
  */
-class ListRowClickListener implements View.OnClickListener {
+class PinnedHeaderClickListener implements View.OnClickListener {
 
 	final ContactListAdapter adapter;
 
-	ListRowClickListener(ContactListAdapter adapter) {
+	PinnedHeaderClickListener(ContactListAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -2,13 +2,13 @@ package com.echo.nihao;
 
 import android.content.DialogInterface;
 
-class LogDeleteCancelListener
+class LogDialCancelListener
         implements DialogInterface.OnClickListener {
 
     final ContactLogItemClickListener parent;
 
-    LogDeleteCancelListener(ContactLogItemClickListener activity) {
-        parent = activity;
+    LogDialCancelListener(ContactLogItemClickListener itemClick) {
+        parent = itemClick;
     }
 
     @Override
