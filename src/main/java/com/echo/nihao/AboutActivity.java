@@ -183,39 +183,31 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 			actionBar.show();
 		}
 		activityRef = this;
-		((TextView) (findViewById(R.id.about_bug_to))).setOnClickListener(this);
-		((TextView) (findViewById(R.id.about_version)))
-				.setOnClickListener(this);
-		((TextView) (findViewById(R.id.about_author_to)))
-				.setOnClickListener(this);
-		((TextView) (findViewById(R.id.bak_enter))).setOnClickListener(this);
-		((TextView) (findViewById(R.id.app_enter))).setOnClickListener(this);
-		((TextView) (findViewById(R.id.help_button))).setOnClickListener(this);
-		((TextView) (findViewById(R.id.status_enter)))
-				.setOnClickListener(this);
-		((TextView) (findViewById(R.id.phone_enter)))
-				.setOnClickListener(this);
-		((TextView) (findViewById(R.id.app_share_enter)))
-				.setOnClickListener(this);
+		findViewById(R.id.about_bug_to).setOnClickListener(this);
+		findViewById(R.id.about_version).setOnClickListener(this);
+		findViewById(R.id.about_author_to).setOnClickListener(this);
+		findViewById(R.id.bak_enter).setOnClickListener(this);
+		findViewById(R.id.app_enter).setOnClickListener(this);
+		findViewById(R.id.help_button).setOnClickListener(this);
+		findViewById(R.id.status_enter).setOnClickListener(this);
+		findViewById(R.id.phone_enter).setOnClickListener(this);
+		findViewById(R.id.app_share_enter).setOnClickListener(this);
 		String nihaoPhone = PrefsHelper.getPreference(activityRef, "myphone",
 				"nihao_config");
 		// The status lives in "nihao_data" under the phone number as its key, so it is only read
 		// once a phone is saved.
 		if (!"".equals(nihaoPhone)) {
-			((TextView) (findViewById(R.id.phone_text))).setText(nihaoPhone);
-			TextView statusText = ((TextView) (findViewById(R.id.status_text)));
+			((TextView) findViewById(R.id.phone_text)).setText(nihaoPhone);
+			TextView statusText = (TextView) findViewById(R.id.status_text);
 			final String status = PrefsHelper.getPreference(activityRef,
 					nihaoPhone, "nihao_data");
 			if (!"".equals(status)) {
 				// Shows the stored status at once, with emoji spans applied. TextLoadTask then
 				// runs on the same TextView.
-				CharSequence tempCharBase = EmojiSpanHelper.applyEmojiSpans(
-						status, activityRef);
-				statusText.setText(tempCharBase);
+				statusText.setText(EmojiSpanHelper.applyEmojiSpans(status, activityRef));
 			}
 			// Runs asynchronously, so onCreate returns before the task finishes.
-			TextLoadTask ltask = new TextLoadTask(this, statusText, nihaoPhone);
-			ltask.execute();
+			new TextLoadTask(this, statusText, nihaoPhone).execute();
 		}
 		// 严格模式，可以检测系统的IO及网络等问题
 		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()

@@ -43,7 +43,6 @@ class BackupTask
             return;
         }
         // The count shown is pendingCount, taken from the contact query before the task started.
-        Toast toast = Toast.makeText(context, "成功备份: " + activity.pendingCount + " 个\n" + activity.getString(R.string.sd_bak_sucess) + "nihao-bak-**.vcf", Toast.LENGTH_LONG);
-        toast.show();
+        Toast.makeText(context, "成功备份: " + activity.pendingCount + " 个\n" + activity.getString(R.string.sd_bak_sucess) + "nihao-bak-**.vcf", Toast.LENGTH_LONG).show();
     }
 }

@@ -14,7 +14,6 @@ import android.provider.ContactsContract.Contacts;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
@@ -174,10 +173,8 @@ public class BakActivity extends Activity {
 		}
 		// 备份和导入
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
-		((TextView) (findViewById(R.id.bak_button_do)))
-				.setOnClickListener(new BackupClickListener(this));
-		((TextView) (findViewById(R.id.recover_button_do)))
-				.setOnClickListener(new ImportClickListener(this));
+		findViewById(R.id.bak_button_do).setOnClickListener(new BackupClickListener(this));
+		findViewById(R.id.recover_button_do).setOnClickListener(new ImportClickListener(this));
 	}
 
 	// 返回按钮的处理

@@ -52,7 +52,7 @@ class ContactFilter extends Filter {
 			for (int i = 0; i < adapter.allItems.size(); i++) {
 				ItemInfo contact = (ItemInfo) adapter.allItems.get(i);
 				// 判断是否满足过滤条件
-				if (matches(contact, key.toString())) {
+				if (matches(contact, key)) {
 					values.add(contact);
 				}
 			}

@@ -267,7 +267,7 @@ public class ContactListAdapter extends ArrayAdapter implements AbsListView.OnSc
 		ItemInfo contact = getContact(position);
 
 		if (convertView == null) {
-			convertView = (View) mInflater.inflate(R.layout.main_list, null);
+			convertView = mInflater.inflate(R.layout.main_list, null);
 		}
 
 		// 获取显示指定对象联系人数据

@@ -83,11 +83,7 @@ public class ContactLogActivity extends Activity {
 						&& callDateMonth == nowMonth) {
 					// The today label plus " HH:mm" gives today's calls their time only; older
 					// calls use "MM-dd HH:mm".
-					String today = getResources().getString(R.string.today);
-					StringBuffer sb = new StringBuffer();
-					sb.append(today);
-					sb.append(todayTime);
-					logMap.put("lDate", sb.toString());
+					logMap.put("lDate", getResources().getString(R.string.today) + todayTime);
 				} else {
 					logMap.put("lDate", chooseDateFmt.format(callDate));
 				}

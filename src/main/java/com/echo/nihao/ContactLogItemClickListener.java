@@ -23,7 +23,7 @@ class ContactLogItemClickListener
         // Items are the maps held in the activity's logs list.
         final Map<String, Object> logMap = (Map<String, Object>) adapterView.getItemAtPosition(position);
         // The same vibration value of 35 is used by the dial keys and the call button.
-        NetUtil.vibrate(activity.activityRef, Long.valueOf(35));
+        NetUtil.vibrate(activity.activityRef, 35L);
 
         // 拨号之前，弹出确认框
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity.activityRef);

@@ -12,7 +12,7 @@ import java.util.List;
 class ContactLongClickListener implements
 		AdapterView.OnItemLongClickListener {
 	public boolean onItemLongClick(AdapterView parent, View view, int pos, long id) {
-		 NetUtil.vibrate(owner.appContext, Long.valueOf(35L));
+		 NetUtil.vibrate(owner.appContext, 35L);
 		ItemInfo itemInfo = (ItemInfo) parent.getItemAtPosition(pos);
 		// Flag 1 limits the result to the first non-blank number, already stripped of spaces,
 		// dashes and "+86". That number opens the call log.

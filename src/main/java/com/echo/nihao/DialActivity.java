@@ -21,8 +21,7 @@ public class DialActivity extends Activity implements View.OnClickListener, View
 
 	@Override
 	public void onClick(View v) {
-		int vid = v.getId();
-		switch (vid) {
+		switch (v.getId()) {
 		case R.id.dial_del:
 			String number = String.valueOf(dialText.getText());
 			synchronized (dialText) {
@@ -83,8 +82,7 @@ public class DialActivity extends Activity implements View.OnClickListener, View
 
 	@Override
 	public boolean onLongClick(View v) {
-		int viewId = v.getId();
-		switch (viewId) {
+		switch (v.getId()) {
 		case R.id.dial_del:
 			synchronized (dialText) {
 				dialText.setText("");

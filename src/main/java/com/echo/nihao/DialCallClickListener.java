@@ -15,18 +15,16 @@ class DialCallClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Vibrates before the input check, so an empty press still gives feedback.
-        NetUtil.vibrate(activity.self, Long.valueOf(35));
+        NetUtil.vibrate(activity.self, 35L);
 
         CharSequence textString = activity.dialText.getText();
         // Any non-empty display text is dialed as typed; empty text only shows the no-record
         // toast.
         if (textString != null && textString.length() > 0) {
-            String key = String.valueOf(textString);
-            NetUtil.call(activity.self, key);
+            NetUtil.call(activity.self, String.valueOf(textString));
         } else {
             // 提示未输入号码
-            Toast toast = Toast.makeText(activity.self, activity.getResources().getString(R.string.no_record), 0);
-            toast.show();
+            Toast.makeText(activity.self, activity.getResources().getString(R.string.no_record), 0).show();
         }
     }
 }

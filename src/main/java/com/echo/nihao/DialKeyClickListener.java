@@ -14,7 +14,7 @@ class DialKeyClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        NetUtil.vibrate(activity.self, Long.valueOf(35));
+        NetUtil.vibrate(activity.self, 35L);
 
         // The position indexes DialActivity.dialKeys directly, so dialKeys needs an entry for each
         // of the 12 cells.

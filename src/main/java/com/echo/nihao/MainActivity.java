@@ -313,7 +313,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			// The spinner's selected item is the number. It is null when the spinner is empty,
 			// which leads to the toast.
 			String number = (String) phones.getSelectedItem();
-			 NetUtil.vibrate(appContext, Long.valueOf(35L));
+			 NetUtil.vibrate(appContext, 35L);
 			if (number != null) {
 				NetUtil.call(appContext, number);
 				  overridePendingTransition(R.anim.in_from_bottom, R.anim.zoomout);
@@ -326,8 +326,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			break;
 		case R.id.content_dial:
 			try {
-				Intent i = new Intent(Intent.ACTION_DIAL);
-				startActivity(i);
+				startActivity(new Intent(Intent.ACTION_DIAL));
 				  overridePendingTransition(R.anim.in_from_bottom, R.anim.zoomout);
 			} catch (Exception e) {
 				Toast.makeText(this,
@@ -467,7 +466,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
 		contentView = findViewById(R.id.content);
-		listContainer = (View) findViewById(R.id.main_list);
+		listContainer = findViewById(R.id.main_list);
 		callButton = (ImageView) findViewById(R.id.content_call);
 		smsButton = (ImageView) findViewById(R.id.content_sms);
 		callButton.setOnClickListener(this);
@@ -512,7 +511,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		content_search_img.setOnClickListener(this);
 		ViewFlipper flipper = (ViewFlipper) findViewById(R.id.pFlipper);
 		flipper.startFlipping();
-		listContainer = (View) findViewById(R.id.main_list);
+		listContainer = findViewById(R.id.main_list);
 		listParams = (LinearLayout.LayoutParams) listContainer.getLayoutParams();
 		contentParams = (LinearLayout.LayoutParams) contentView.getLayoutParams();
 		// Geometry example: if dipToPx gives 162, a 1080 px screen yields a list width of 918, a
@@ -536,8 +535,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		listView.setOnItemLongClickListener(new ContactLongClickListener(this));
 		// The VM policy uses penaltyDeath, so any leaked SQLite object such as an unclosed Cursor
 		// kills the process.
-		StrictMode.setThreadPolicy((new android.os.StrictMode.ThreadPolicy.Builder()).detectDiskReads().detectDiskWrites().detectNetwork().penaltyLog().build());
-        StrictMode.setVmPolicy((new android.os.StrictMode.VmPolicy.Builder()).detectLeakedSqlLiteObjects().penaltyLog().penaltyDeath().build());
+		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites().detectNetwork().penaltyLog().build());
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects().penaltyLog().penaltyDeath().build());
         final Spinner spinner = (Spinner) findViewById(R.id.phones_spinner);
         final BadgeView tipView = new BadgeView(appContext, spinner);
         // The tip starts out showing "0".
@@ -570,7 +569,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	public boolean onLongClick(View v) {
 		switch (v.getId()) {
 		case R.id.logo:
-			 NetUtil.vibrate(appContext, Long.valueOf(35L));
+			 NetUtil.vibrate(appContext, 35L);
 			Toast toast = Toast.makeText(appContext, "Designed By Example Team", Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.TOP, 0, NetUtil.dipToPx(this, 25.0F));
 			toast.show();

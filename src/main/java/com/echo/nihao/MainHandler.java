@@ -26,23 +26,9 @@ class MainHandler extends Handler {
             case 2:
                 Toast.makeText(
                         activity.appContext,
-                        (new StringBuilder())
-                                .append(activity.getResources().getString(
-                                        R.string.have_contacts))
-                                .append(
-                                        (new StringBuilder())
-                                                .append(" ")
-                                                .append(
-                                                        Integer
-                                                                .valueOf(MainActivity.contactAdapter.items
-                                                                        .size()))
-                                                .append(" ")
-                                                .append(
-                                                        activity
-                                                                .getResources()
-                                                                .getString(
-                                                                        R.string.ge))
-                                                .toString()).toString(),
+                        activity.getResources().getString(R.string.have_contacts) + " "
+                                + MainActivity.contactAdapter.items.size() + " "
+                                + activity.getResources().getString(R.string.ge),
                         0).show();
                 MainActivity.contactAdapter.setAllItems(MainActivity.contactAdapter.items);
                 break;

@@ -1,7 +1,6 @@
 package com.echo.nihao;
 
 import android.os.AsyncTask;
-import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -18,8 +17,8 @@ class StatusLoadTask extends AsyncTask {
 	/**
 	 * 状态信息的两个显示控件
 	 */
-	private View statusView;
-	private View nameView;
+	private TextView statusView;
+	private TextView nameView;
 
 	// 号码
 	private String phone;
@@ -53,9 +52,8 @@ class StatusLoadTask extends AsyncTask {
 				result = new JSONObject();
 			}
 
-			final Object object = result.get("data");
 			// "abs" is read and saved under the phone in nihao_data only when "data" is an object.
-			if (object instanceof JSONObject) {
+			if (result.get("data") instanceof JSONObject) {
 				// 从数据中获取数据
 				status = result.getJSONObject("data").getString("abs");
 				PrefsHelper.putPreferences(activity.appContext, "nihao_data", phone, status);
@@ -75,8 +73,8 @@ class StatusLoadTask extends AsyncTask {
 	protected void showStatus(String status) {
 		// An empty status leaves the views showing the saved text the click listener put there.
 		if (!"".equals(status)) {
-			((TextView) nameView).setText(EmojiSpanHelper.applyEmojiSpans(status, activity.appContext));
-			((TextView) statusView).setText(EmojiSpanHelper.applyEmojiSpans(status, activity.appContext));
+			nameView.setText(EmojiSpanHelper.applyEmojiSpans(status, activity.appContext));
+			statusView.setText(EmojiSpanHelper.applyEmojiSpans(status, activity.appContext));
 		}
 	}
 

@@ -1,7 +1,6 @@
 package com.echo.nihao;
 
 import android.os.AsyncTask;
-import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -12,11 +11,10 @@ import com.echo.nihao.util.PrefsHelper;
 // 异步加载介绍文本
 class TextLoadTask extends AsyncTask {
     /**
-     * The key selects both the remote text and its cached copy; the view is only ever used as a
-     * TextView.
+     * The key selects both the remote text and its cached copy.
      */
     private String key;
-    private View view;
+    private TextView view;
     final AboutActivity activity;
 
     public TextLoadTask(AboutActivity about, TextView textView, String keyString) {
@@ -56,7 +54,7 @@ class TextLoadTask extends AsyncTask {
     protected void showText(String text) {
         // Empty text keeps whatever the view already shows.
         if (!"".equals(text)) {
-            ((TextView) this.view).setText(EmojiSpanHelper.applyEmojiSpans(text, this.activity.activityRef));
+            this.view.setText(EmojiSpanHelper.applyEmojiSpans(text, this.activity.activityRef));
         }
     }
 
