@@ -18,11 +18,11 @@ class BackupClickListener
     @Override
     public void onClick(View view) {
         // 判断SD卡是否可用
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             // 只能同时导出一次vcf备份文件
             if (activity.backingUp) {
                 // 提示正在备份
-                Toast.makeText(activity.activityRef, activity.getString(R.string.baking_not), 0).show();
+                Toast.makeText(activity.activityRef, activity.getString(R.string.baking_not), Toast.LENGTH_SHORT).show();
             } else {
                 // The flag is set before the task starts, so a second tap shows the busy toast
                 // instead of starting another export.
@@ -30,7 +30,7 @@ class BackupClickListener
                 activity.progressBar.setVisibility(View.VISIBLE);
 
                 // 提示开始备份
-                Toast.makeText(activity.activityRef, activity.getString(R.string.bak_start), 0).show();
+                Toast.makeText(activity.activityRef, activity.getString(R.string.bak_start), Toast.LENGTH_SHORT).show();
 
                 // 计算总共多少个联系人
                 Cursor cursor = activity.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null,
@@ -60,7 +60,7 @@ class BackupClickListener
             }
         } else {
             // 提示SD卡不可用
-            Toast.makeText(activity.activityRef, activity.getString(R.string.sd_exsit), 0).show();
+            Toast.makeText(activity.activityRef, activity.getString(R.string.sd_exsit), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.echo.nihao;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,9 +69,8 @@ public class CallLogAdapter
             // 2; types 4 and above fall back to 1.
             int iconTypes[] = {1, 3, 4, 2};
             // 显示手机通话日志列表联系人
-            lName.setTextSize(2, 14F);
-            // Names show at 14sp (unit 2 is COMPLEX_UNIT_SP) in faux bold; a null lName shows the
-            // unknown label in parentheses.
+            lName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14F);
+            // Names show at 14sp in faux bold; a null lName shows the unknown label in parentheses.
             lName.getPaint().setFakeBoldText(true);
             // The "lImage" entry must be non-null, since toString is called on it.
             lImage.setImageBitmap(NetUtil.createLogIcon(viewMap.get("lImage").toString(), callType < iconTypes.length ? iconTypes[callType] : 1));

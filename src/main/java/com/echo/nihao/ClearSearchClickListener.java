@@ -1,5 +1,6 @@
 package com.echo.nihao;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -14,7 +15,7 @@ class ClearSearchClickListener implements View.OnClickListener {
 		searchText.setText("");
 		searchText.clearFocus();
 		clearLayout.setVisibility(View.INVISIBLE);
-		InputMethodManager imm = (InputMethodManager) owner.appContext.getSystemService("input_method");
+		InputMethodManager imm = (InputMethodManager) owner.appContext.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// The clicked view's window token is enough to hide the keyboard for this window.
 		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}

@@ -97,9 +97,8 @@ public class ContactLogActivity extends Activity {
 		}
 		callLogcursor.close();
 		if (result.size() == 0) {
-			// A duration of 0 equals Toast.LENGTH_SHORT.
 			Toast.makeText(ContactLogActivity.this,
-					getResources().getString(R.string.no_log), 0).show();
+					getResources().getString(R.string.no_log), Toast.LENGTH_SHORT).show();
 		}
 		return result;
 	}

@@ -24,7 +24,7 @@ class DialCallClickListener implements View.OnClickListener {
             NetUtil.call(activity.self, String.valueOf(textString));
         } else {
             // 提示未输入号码
-            Toast.makeText(activity.self, activity.getResources().getString(R.string.no_record), 0).show();
+            Toast.makeText(activity.self, activity.getResources().getString(R.string.no_record), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -22,9 +22,9 @@ class DialKeypadAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Fixed at 12 cells; both this adapter and the click listener index DialActivity.keys by
+        // One cell per key; both this adapter and the click listener index DialActivity.dialKeys by
         // position.
-        return 12;
+        return DialActivity.dialKeys.length;
     }
 
     @Override

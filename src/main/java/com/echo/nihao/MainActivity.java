@@ -2,6 +2,7 @@ package com.echo.nihao;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -294,7 +295,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			break;
 		case R.id.add_contact:
 			try {
-				Intent system_add = new Intent("android.intent.action.INSERT");
+				Intent system_add = new Intent(Intent.ACTION_INSERT);
 				system_add.setType("vnd.android.cursor.dir/person");
 				system_add.setType("vnd.android.cursor.dir/contact");
 				system_add.setType("vnd.android.cursor.dir/raw_contact");
@@ -442,7 +443,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			searchText.requestFocus();
 			LinearLayout clear = (LinearLayout) findViewById(R.id.layout_clear_search_text);
 			clear.setVisibility(View.VISIBLE);
-			InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.showSoftInput(searchText, 0);
 			if (contentParams.leftMargin < -menuWidth)
 				animateOpen();
@@ -625,12 +626,11 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		// One 24dp threshold both detects flings and ignores small moves.
 		final int swipeFlingDistance = NetUtil.dipToPx(appContext, 24.0F);
 		switch (event.getAction()) {
-		// Cases 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE.
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			downX = event.getRawX();
 			downMargin = contentParams.leftMargin;
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			upX = event.getRawX();
 			// A release more than 24dp right uses shouldOpenPanel and one more than 24dp left uses
 			// shouldClosePanel. Shorter releases change nothing.
@@ -648,7 +648,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			// Recycled on every release, so the next down starts a fresh tracker.
 			recycleVelocityTracker();
 			break;
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			moveX = event.getRawX();
 			// Distance is measured from the down point and added to the margin at the down, so the
 			// content follows the finger. The result is clamped to the range minMargin to 0.

@@ -29,7 +29,7 @@ class MainHandler extends Handler {
                         activity.getResources().getString(R.string.have_contacts) + " "
                                 + MainActivity.contactAdapter.items.size() + " "
                                 + activity.getResources().getString(R.string.ge),
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
                 MainActivity.contactAdapter.setAllItems(MainActivity.contactAdapter.items);
                 break;
             case 1:

@@ -13,7 +13,7 @@ import android.text.Spanned;
 public class EmojiSpanHelper {
 
     public static CharSequence applyEmojiSpans(final String original, Context context){
-        if (Build.VERSION.SDK_INT >= 17 || original == null){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 || original == null){
             return original;
         }
         final char[] chars = original.toCharArray();
