@@ -177,13 +177,6 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Lets code outside this class run the private sleepQuietly on a given activity.
-	 */
-	static void access$300(MainActivity activity, long millis) {
-		activity.sleepQuietly(millis);
-	}
-
-	/**
 	 * 释放VelocityTracker
 	 */
 	private void recycleVelocityTracker() {
