@@ -1,9 +1,9 @@
 package com.echo.nihao.util;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -188,12 +188,11 @@ public class NetUtil {
 	/**
 	 * This install's id: made once from a random UUID with Md5Hasher and kept in nihao_config.
 	 */
-	public static String getClientId(Context context) {
-		SharedPreferences config = context.getSharedPreferences("nihao_config", Context.MODE_PRIVATE);
-		String id = config.getString("client_id", "");
+	public static String getClientId(Activity context) {
+		String id = PrefsHelper.getPreference(context, "client_id", "nihao_config");
 		if ("".equals(id)) {
 			id = Md5Hasher.md5Hex(UUID.randomUUID().toString());
-			config.edit().putString("client_id", id).commit();
+			PrefsHelper.putPreferences(context, "nihao_config", "client_id", id);
 		}
 		return id;
 	}
